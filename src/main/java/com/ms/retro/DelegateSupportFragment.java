@@ -1,0 +1,165 @@
+package com.ms.retro;
+
+import android.app.Activity;
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.view.animation.Animation;
+
+import com.ms.basepack.BaseFragment;
+import com.ms.basepack.BaseViewModel;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.c_2;
+import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.f;
+
+/**
+ * Fragment base that relays every lifecycle callback to the delegate. Super runs first on creation
+ * paths and last on teardown paths.
+ */
+public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM extends BaseViewModel>
+        extends BaseFragment<DB, VM> implements c_2 {
+
+    final e delegate = new e(this);
+
+    @Override
+    public e f() {
+        return delegate;
+    }
+
+    @Override
+    public void a(Bundle args) {
+        delegate.d(args);
+    }
+
+    @Override
+    public void b(@Nullable Bundle savedInstanceState) {
+        delegate.e(savedInstanceState);
+    }
+
+    @Override
+    public void g() {
+        delegate.c();
+    }
+
+    @Override
+    public void h() {
+        delegate.d();
+    }
+
+    /**
+     * This is final so subclasses cannot change the result taken from the delegate.
+     */
+    @Override
+    public final boolean i() {
+        return delegate.e();
+    }
+
+
+    @Override
+    public FragmentAnimator j() {
+        return delegate.f();
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Bundle data) {
+        delegate.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        delegate.f(bundle);
+    }
+
+    @Override
+    public boolean k() {
+        return delegate.h();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        delegate.a(savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        delegate.c(savedInstanceState);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean userVisible) {
+        super.setUserVisibleHint(userVisible);
+        delegate.b(userVisible);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Delegate cleanup runs while the fragment is not yet destroyed.
+        delegate.b();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        delegate.a(hidden);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host context must be an Activity; attaching with any other Context throws
+        // ClassCastException here.
+        delegate.a((Activity) context);
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        // The delegate's animation replaces the framework default entirely; super is never
+        // consulted.
+        return delegate.a(transit, enter, nextAnim);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This runs after super so the delegate writes into the same bundle the framework has
+        // already filled.
+        delegate.b(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Delegate cleanup runs before the view hierarchy is released.
+        delegate.a();
+        super.onDestroyView();
+    }
+
+    protected FragmentActivity getHostActivity() {
+        return delegate.k();
+    }
+
+    public void startFragment(c_2 toFragment) {
+        // Launch mode 0 is the default start.
+        startFragmentWithMode(toFragment, 0);
+    }
+
+    public void startFragmentWithMode(c_2 toFragment, int launchMode) {
+        delegate.a(toFragment, launchMode);
+    }
+
+    public void initLazyView() {
+        delegate.i();
+    }
+
+    public <T extends c_2> T findFragment(Class<T> klass) {
+        // This uses the fragment manager this fragment belongs to, so it finds siblings, not
+        // children.
+        return f.a(getFragmentManager(), klass);
+    }
+}

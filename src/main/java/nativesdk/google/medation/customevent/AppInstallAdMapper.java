@@ -1,0 +1,60 @@
+package nativesdk.google.medation.customevent;
+
+import android.os.Bundle;
+import android.view.View;
+
+import nativesdk.google.medation.customevent.NativeAdOptions;
+import com.google.android.gms.ads.mediation.NativeAppInstallAdMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nativesdk.ad.common.common.util.Logger;
+
+/**
+ * Fields are copied from the ad once, at construction, so later changes to the ad are not seen.
+ */
+public class AppInstallAdMapper extends NativeAppInstallAdMapper {
+    private ApxNativeAppInstallAd ad;
+    private NativeAdOptions adOptions;
+
+    public AppInstallAdMapper(ApxNativeAppInstallAd ad, NativeAdOptions adOptions) {
+        Logger.debug("VC-Integer", "SampleNativeAppInstallAdMapper-->SampleNativeAppInstallAdMapper");
+        this.ad = ad;
+        this.adOptions = adOptions;
+        this.a(ad.getHeadline());
+        this.b(ad.getBody());
+        this.c(ad.getCallToAction());
+        this.a(ad.getRating());
+        this.d(ad.getPrice());
+        // The drawable is always null for install ads, so only the URI is supplied. Scale is fixed
+        // at 1.0.
+        this.a(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
+        ArrayList iconImages = new ArrayList();
+        iconImages.add(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
+        this.a((List)iconImages);
+        this.e(ad.getStore());
+        Bundle extras = new Bundle();
+        // The advertiser is stored under the same key as CustomApxEvent.DEGREE_OF_AWESOMENESS.
+        extras.putString("DegreeOfAwesomeness", ad.getAdvertiser());
+        this.a(extras);
+        this.b(false);
+        this.a(false);
+    }
+
+    @Override
+    public void e() {
+        // No null check is needed because the constructor already dereferences ad.
+        ad.recordImpression();
+    }
+
+    @Override
+    public void c(View view) {
+        ad.recordClick(view);
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+    }
+}

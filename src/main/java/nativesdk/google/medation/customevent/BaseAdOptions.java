@@ -1,0 +1,9 @@
+package nativesdk.google.medation.customevent;
+
+/**
+ * Empty base type that AdRequestOptions extends.
+ */
+public class BaseAdOptions {
+    public BaseAdOptions() {
+    }
+}

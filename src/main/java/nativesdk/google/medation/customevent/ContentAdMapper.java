@@ -1,0 +1,58 @@
+package nativesdk.google.medation.customevent;
+
+import android.os.Bundle;
+import android.view.View;
+
+import nativesdk.google.medation.customevent.NativeAdOptions;
+import com.google.android.gms.ads.mediation.NativeContentAdMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nativesdk.ad.common.common.util.Logger;
+
+/**
+ * Unlike the install mapper, this one does not keep adOptions.
+ */
+public class ContentAdMapper extends NativeContentAdMapper {
+    private ApxNativeContentAd ad;
+    public ContentAdMapper(ApxNativeContentAd ad, NativeAdOptions adOptions) {
+        this.ad = ad;
+        Logger.debug("VC-Integer", "SampleNativeContentAdMapper-->SampleNativeContentAdMapper");
+        d(ad.getHeadline());
+        a(ad.getAdvertiser());
+        b(ad.getBody());
+        c(ad.getCallToAction());
+        // Icon drawable and URI are always null for content ads.
+        a(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
+        ArrayList imagesList = new ArrayList();
+        imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
+        a((List)imagesList);
+        Bundle extras = new Bundle();
+        // The store, not the advertiser, goes under the "DegreeOfAwesomeness" key. The advertiser
+        // is passed separately above.
+        extras.putString("DegreeOfAwesomeness", ad.getStore());
+        a(extras);
+        b(false);
+        a(false);
+    }
+
+    @Override
+    public void e() {
+        if(ad != null) {
+            ad.recordImpression();
+        }
+    }
+
+    @Override
+    public void c(View view) {
+        if(ad != null) {
+            ad.recordClick(view);
+        }
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+    }
+}

@@ -1,0 +1,10 @@
+package nativesdk.util;
+
+public class StringUtils2 {
+    /**
+     * True for null or zero length; whitespace counts as content.
+     */
+    public static boolean isEmpty (String v) {
+        return v == null || v.length() == 0;
+    }
+}
