@@ -141,13 +141,6 @@ public class AlbumListBinding extends ViewDataBinding implements OnClickListener
     }
 
 
-    @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // This is passed down so the included layout observes with the same owner.
-        emptyStateBinding.setLifecycleOwner(lifecycleOwner);
-    }
-
     private long dirtyFlags = -1L;
 
     @Override

@@ -191,16 +191,6 @@ public class SurveyBinding extends ViewDataBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        // Included bindings are handed the same owner as this one.
-        choice1Binding.setLifecycleOwner(lifecycleOwner);
-        choice2Binding.setLifecycleOwner(lifecycleOwner);
-        comment1Binding.setLifecycleOwner(lifecycleOwner);
-        comment2Binding.setLifecycleOwner(lifecycleOwner);
-    }
-
-    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot given to updateRegistration in the matching setter.
         switch (localFieldId) {

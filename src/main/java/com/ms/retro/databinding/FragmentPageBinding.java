@@ -4,19 +4,18 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.ms.retro.R;
-import com.ms.retro.mvvm.viewmodel.PreviewImgViewModel;
+import com.ms.retro.mvvm.viewmodel.PageViewModel;
+import com.ms.retro.mvvm.widget.NonSwipeableViewPager;
 
 /**
- * Wraps a container and a gallery pager. The previewImgViewModel variable is stored but no view
- * reads it.
+ * Wraps a coordinator and a pager. The pageViewModel variable is stored but no view reads it.
  */
-public class PreviewImgBinding extends ViewDataBinding {
+public class FragmentPageBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -24,23 +23,23 @@ public class PreviewImgBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.vp_gallery, 1);
+        sViewsWithIds.put(R.id.content_pager, 1);
     }
 
     @NonNull
-    public final LinearLayout container;
+    public final NonSwipeableViewPager contentPager;
     @NonNull
-    public final ViewPager vpGallery;
+    public final CoordinatorLayout coordinator;
     @Nullable
-    private PreviewImgViewModel previewImgViewModel;
+    private PageViewModel pageViewModel;
 
-    public PreviewImgBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentPageBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // Two slots: the root LinearLayout at 0, and vp_gallery at 1 through the id map.
+        // Two slots: the root coordinator at 0, and content_pager at 1 through the id map.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.container = (LinearLayout) bindings[0];
-        this.container.setTag(null);
-        this.vpGallery = (ViewPager) bindings[1];
+        this.contentPager = (NonSwipeableViewPager) bindings[1];
+        this.coordinator = (CoordinatorLayout) bindings[0];
+        this.coordinator.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,20 +66,20 @@ public class PreviewImgBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 18 is accepted. Any other id returns false so the caller can tell it
+        // Only variable id 17 is accepted. Any other id returns false so the caller can tell it
         // was ignored.
-        if (18 == variableId) {
-            setPreviewImgViewModel((PreviewImgViewModel) variable);
+        if (17 == variableId) {
+            setPageViewModel((PageViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setPreviewImgViewModel(@Nullable PreviewImgViewModel previewImgViewModel) {
+    public void setPageViewModel(@Nullable PageViewModel pageViewModel) {
         // Stores the model without setting a dirty flag or requesting a rebind, because no binding
         // expression reads it.
-        this.previewImgViewModel = previewImgViewModel;
+        this.pageViewModel = pageViewModel;
     }
 
     @Override

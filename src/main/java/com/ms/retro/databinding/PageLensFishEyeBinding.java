@@ -16,7 +16,7 @@ import com.seu.magicfilter.widget.MagicCameraView;
  * Binding for a camera preview layout with no variables. It has no observed fields and nothing to
  * bind; bit 1 only marks a pending invalidation.
  */
-public class CameraPreviewBinding extends ViewDataBinding {
+public class PageLensFishEyeBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -39,7 +39,7 @@ public class CameraPreviewBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout flRoot;
 
-    public CameraPreviewBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PageLensFishEyeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.cvCamera = (MagicCameraView) bindings[2];

@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Binding for the image detail screen. Five click targets share one handler, and the observable
  * Image drives the shape image and the alpha overlay.
  */
-public class ImageDetailBinding extends ViewDataBinding implements OnClickListener.Listener{
+public class FragmentCameraV2Binding extends ViewDataBinding implements OnClickListener.Listener{
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIdsMap;
     static {
@@ -42,13 +42,13 @@ public class ImageDetailBinding extends ViewDataBinding implements OnClickListen
     @NonNull
     public final ShapesImage alphaImage;
     @NonNull
-    public final ImageView thirdActionIcon;
+    public final ImageView ivFlashlight;
     @NonNull
-    public final ImageView secondActionIcon;
+    public final ImageView ivDoubleExposure;
     @NonNull
-    public final ImageView firstActionIcon;
+    public final ImageView ivCapture;
     @NonNull
-    public final ImageView fourthActionIcon;
+    public final ImageView ivCameraSwitcher;
     @NonNull
     public final ViewPager pager;
     @NonNull
@@ -58,7 +58,7 @@ public class ImageDetailBinding extends ViewDataBinding implements OnClickListen
     @NonNull
     public final ConstraintLayout leftPanel;
     @NonNull
-    public final FrameLayout frame;
+    public final FrameLayout flGallery;
     @NonNull
     public final ConstraintLayout rightPanel;
     // variables
@@ -78,26 +78,26 @@ public class ImageDetailBinding extends ViewDataBinding implements OnClickListen
     @Nullable
     private final android.view.View.OnClickListener clickCallback5;
 
-    public ImageDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCameraV2Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // There is one observable field: the Image, registered as local field 0 in setImage.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 12, includedLayouts, viewIdsMap);
         // This fails at construction when no DataBindingComponent was supplied, because loadImage
         // is an instance method reached through mBindingComponent.
         ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
-        this.frame = (FrameLayout) bindings[1];
-        this.frame.setTag(null);
+        this.flGallery = (FrameLayout) bindings[1];
+        this.flGallery.setTag(null);
         this.backgroundImage = (ImageView) bindings[10];
         this.shapesImage = (ShapesImage) bindings[2];
         this.shapesImage.setTag(null);
-        this.thirdActionIcon = (ImageView) bindings[6];
-        this.thirdActionIcon.setTag(null);
-        this.secondActionIcon = (ImageView) bindings[5];
-        this.secondActionIcon.setTag(null);
-        this.firstActionIcon = (ImageView) bindings[4];
-        this.firstActionIcon.setTag(null);
-        this.fourthActionIcon = (ImageView) bindings[7];
-        this.fourthActionIcon.setTag(null);
+        this.ivFlashlight = (ImageView) bindings[6];
+        this.ivFlashlight.setTag(null);
+        this.ivDoubleExposure = (ImageView) bindings[5];
+        this.ivDoubleExposure.setTag(null);
+        this.ivCapture = (ImageView) bindings[4];
+        this.ivCapture.setTag(null);
+        this.ivCameraSwitcher = (ImageView) bindings[7];
+        this.ivCameraSwitcher.setTag(null);
         this.pager = (ViewPager) bindings[8];
         this.indicator = (MagicIndicator) bindings[9];
         this.leftPanel = (ConstraintLayout) bindings[11];
@@ -235,11 +235,11 @@ public class ImageDetailBinding extends ViewDataBinding implements OnClickListen
         }
         // Listeners are attached only on a full refresh and never change afterwards.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.frame.setOnClickListener(clickCallback1);
-            this.thirdActionIcon.setOnClickListener(clickCallback4);
-            this.secondActionIcon.setOnClickListener(clickCallback3);
-            this.firstActionIcon.setOnClickListener(clickCallback2);
-            this.fourthActionIcon.setOnClickListener(clickCallback5);
+            this.flGallery.setOnClickListener(clickCallback1);
+            this.ivFlashlight.setOnClickListener(clickCallback4);
+            this.ivDoubleExposure.setOnClickListener(clickCallback3);
+            this.ivCapture.setOnClickListener(clickCallback2);
+            this.ivCameraSwitcher.setOnClickListener(clickCallback5);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // For example, flags of 0x4 alone skip this, so a field-2 change never restarts the

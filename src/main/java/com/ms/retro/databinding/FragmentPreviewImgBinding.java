@@ -4,18 +4,19 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ms.retro.R;
-import com.ms.retro.mvvm.viewmodel.PageViewModel;
-import com.ms.retro.mvvm.widget.NonSwipeableViewPager;
+import com.ms.retro.mvvm.viewmodel.PreviewImgViewModel;
 
 /**
- * Wraps a coordinator and a pager. The pageViewModel variable is stored but no view reads it.
+ * Wraps a container and a gallery pager. The previewImgViewModel variable is stored but no view
+ * reads it.
  */
-public class PageFragmentBinding extends ViewDataBinding {
+public class FragmentPreviewImgBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -23,23 +24,23 @@ public class PageFragmentBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.content_pager, 1);
+        sViewsWithIds.put(R.id.vp_gallery, 1);
     }
 
     @NonNull
-    public final NonSwipeableViewPager contentPager;
+    public final LinearLayout container;
     @NonNull
-    public final CoordinatorLayout coordinator;
+    public final ViewPager vpGallery;
     @Nullable
-    private PageViewModel pageViewModel;
+    private PreviewImgViewModel previewImgViewModel;
 
-    public PageFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentPreviewImgBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // Two slots: the root coordinator at 0, and content_pager at 1 through the id map.
+        // Two slots: the root LinearLayout at 0, and vp_gallery at 1 through the id map.
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
-        this.contentPager = (NonSwipeableViewPager) bindings[1];
-        this.coordinator = (CoordinatorLayout) bindings[0];
-        this.coordinator.setTag(null);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.vpGallery = (ViewPager) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
@@ -66,20 +67,20 @@ public class PageFragmentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only variable id 17 is accepted. Any other id returns false so the caller can tell it
+        // Only variable id 18 is accepted. Any other id returns false so the caller can tell it
         // was ignored.
-        if (17 == variableId) {
-            setPageViewModel((PageViewModel) variable);
+        if (18 == variableId) {
+            setPreviewImgViewModel((PreviewImgViewModel) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setPageViewModel(@Nullable PageViewModel pageViewModel) {
+    public void setPreviewImgViewModel(@Nullable PreviewImgViewModel previewImgViewModel) {
         // Stores the model without setting a dirty flag or requesting a rebind, because no binding
         // expression reads it.
-        this.pageViewModel = pageViewModel;
+        this.previewImgViewModel = previewImgViewModel;
     }
 
     @Override
