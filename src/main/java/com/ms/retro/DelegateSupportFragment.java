@@ -51,11 +51,12 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
     }
 
     /**
-     * This is final so subclasses cannot change the result taken from the delegate.
+     * This is final so subclasses cannot change the result taken from the delegate; what no child
+     * consumed goes to onBackPressed().
      */
     @Override
     public final boolean i() {
-        return delegate.e();
+        return delegate.e() || onBackPressed();
     }
 
 
@@ -151,6 +152,10 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
 
     public void startFragmentWithMode(c_2 toFragment, int launchMode) {
         delegate.a(toFragment, launchMode);
+    }
+
+    public void pop() {
+        delegate.j();
     }
 
     public void initLazyView() {

@@ -62,10 +62,12 @@ public class RatingDialog extends BaseDialogFragment<RatingDialogBinding> implem
     private void openStore() {
         String packageName = ContextHolder.get().getPackageName();
         try {
-            // Tries the market scheme first. If starting it throws ActivityNotFoundException, it
-            // opens the web store page instead. The dialog stays open either way.
-            ActivityUtils.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + packageName)));
+            // Tries the market scheme first. If no activity takes it, it opens the web store page
+            // instead. The dialog stays open either way.
+            if (!ActivityUtils.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + packageName)))) {
+                throw new ActivityNotFoundException();
+            }
         } catch (ActivityNotFoundException ex) {
             ActivityUtils.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));

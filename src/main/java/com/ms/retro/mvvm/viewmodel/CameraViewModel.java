@@ -95,7 +95,7 @@ public class CameraViewModel extends BaseViewModel {
         final String camera = facingBack.getValue() == null || facingBack.getValue() ? "camera_back" : "camera_front";
         final String flash = flashOn.getValue() != null && flashOn.getValue() ? "flash_on" : "flash_off";
         final String de = doubleExposure ? "double_exposure_on" : "double_exposure_off";
-        AnalyticsTracker.logEvent2("camera_capture", camera.getClass().getSimpleName(), camera, flash.getClass().getSimpleName(), flash, de.getClass().getSimpleName(), de);
+        AnalyticsTracker.logEvent("camera_capture", camera.getClass().getSimpleName(), camera, flash.getClass().getSimpleName(), flash, de.getClass().getSimpleName(), de);
     }
 
     /**
@@ -151,7 +151,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public void toggleFlash() {
-        AnalyticsTracker.logEvent2("camera_toggle_flash");
+        AnalyticsTracker.logEvent("camera_toggle_flash");
         final boolean flash = flashOn.getValue() != null && flashOn.getValue();
         flashOn.setValue(!flash);
     }
@@ -161,7 +161,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public void toggleDoubleExposure() {
-        AnalyticsTracker.logEvent2("camera_toggle_double_exposure");
+        AnalyticsTracker.logEvent("camera_toggle_double_exposure");
         final boolean doubleOn = doubleExposureOn.getValue() != null && doubleExposureOn.getValue();
         doubleExposureOn.setValue(!doubleOn);
     }
@@ -171,7 +171,7 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     public void toggleFacing() {
-        AnalyticsTracker.logEvent2("camera_toggle_facing");
+        AnalyticsTracker.logEvent("camera_toggle_facing");
         final boolean back = facingBack.getValue() == null || facingBack.getValue();
         facingBack.setValue(!back);
     }
@@ -185,7 +185,7 @@ public class CameraViewModel extends BaseViewModel {
         return shutterEvent;
     }
 
-    public void setFilterName(String filterName) {
+    public void setLensType(String filterName) {
         this.filterName.setValue(filterName);
     }
 }

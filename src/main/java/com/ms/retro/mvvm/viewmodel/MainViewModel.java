@@ -114,7 +114,7 @@ public class MainViewModel extends BaseViewModel {
             @Override
             protected Void runInBackground(Void... params) {
                 AppDataBase.getInstance().imageDao().deleteById(image.getId());
-                FileUtils.deleteFile(image.getPath());
+                FileUtils.delete(image.getPath());
                 return null;
             }
         }.start();

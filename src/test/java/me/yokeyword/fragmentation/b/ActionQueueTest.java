@@ -1,0 +1,58 @@
+package me.yokeyword.fragmentation.b;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+
+import com.ms.retro.mvvm.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionQueueTest {
+    private final List<String> ran = new ArrayList<>();
+
+    private a_2 action(int type, FragmentManager manager, final String name) {
+        return new a_2(type, manager) {
+            @Override
+            public void a() {
+                ran.add(name);
+            }
+        };
+    }
+
+    @Test
+    public void loadRunsAtOnceBackIsDroppedBehindPopAndTheRestRunInOrder() {
+        // The activity's root fragment is the host whose pop duration the queue waits.
+        FragmentManager manager = Robolectric.setupActivity(MainActivity.class).getSupportFragmentManager();
+        shadowOf(getMainLooper()).idle();
+        b_2 queue = new b_2(new Handler(getMainLooper()));
+
+        queue.a(action(4, manager, "load"));
+        assertEquals(Arrays.asList("load"), ran);
+
+        queue.a(action(1, manager, "pop"));
+        shadowOf(getMainLooper()).idle();
+        queue.a(action(3, manager, "back"));
+        queue.a(action(4, manager, "load2"));
+        queue.a(action(0, manager, "start"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("load", "pop"), ran);
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        queue.a(action(3, manager, "back2"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("load", "pop", "load2", "start", "back2"), ran);
+    }
+}

@@ -1,0 +1,98 @@
+package com.seu.magicfilter.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for magicfilter's camera view (a device, not served): b() opens the camera, c() closes
+ * it, d() says whether it is open, and e() hands the listener a Bitmap of what the view shows, a
+ * plain grey preview while open. Flash, facing and filter are only kept, for getFlash, getFacing
+ * and getFilter to read.
+ */
+public class MagicCameraView extends View {
+
+    public interface a_2 {
+        void a(MagicCameraView camera, Bitmap bitmap);
+    }
+
+    private boolean open;
+    private int flash;
+    private int facing;
+    private com.seu.magicfilter.c.a.a.a_2 filter;
+    private a_2 listener;
+
+    public MagicCameraView(Context context) {
+        super(context);
+    }
+
+    public MagicCameraView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b() {
+        open = true;
+        invalidate();
+    }
+
+    public void c() {
+        open = false;
+        invalidate();
+    }
+
+    public boolean d() {
+        return open;
+    }
+
+    /**
+     * Does nothing while the camera is closed or no listener is set.
+     */
+    public void e() {
+        if (!open || listener == null) return;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        listener.a(this, bitmap);
+    }
+
+    public void a(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 0 is the back camera, 1 the front one.
+     */
+    public void a(int facing) {
+        this.facing = facing;
+    }
+
+    /**
+     * 1 is on, 0 off.
+     */
+    public void setFlash(int flash) {
+        this.flash = flash;
+    }
+
+    public void setFilter(com.seu.magicfilter.c.a.a.a_2 filter) {
+        this.filter = filter;
+    }
+
+    public int getFlash() {
+        return flash;
+    }
+
+    public int getFacing() {
+        return facing;
+    }
+
+    public com.seu.magicfilter.c.a.a.a_2 getFilter() {
+        return filter;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(open ? Color.GRAY : Color.BLACK);
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.cyberagent.android.gpuimage;
+
+/**
+ * Stand-in for one of GPUImage's stock filters (not served).
+ */
+public class m extends GPUImageFilter {
+}
