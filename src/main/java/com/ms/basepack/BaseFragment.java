@@ -93,7 +93,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
     private void updateVisibility() {
         final Fragment parent = getParentFragment();
         final boolean visible = isResumed() && !isHidden() && getUserVisibleHint()
-                && (!(parent instanceof BaseFragment) || ((BaseFragment) parent).fragmentVisible);
+                && (!(parent instanceof BaseFragment) || ((BaseFragment<?, ?>) parent).fragmentVisible);
         if (visible == fragmentVisible) {
             return;
         }
@@ -107,7 +107,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         }
         for (Fragment child : getChildFragmentManager().getFragments()) {
             if (child instanceof BaseFragment) {
-                ((BaseFragment) child).updateVisibility();
+                ((BaseFragment<?, ?>) child).updateVisibility();
             }
         }
     }

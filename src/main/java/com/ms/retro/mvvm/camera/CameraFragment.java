@@ -137,11 +137,11 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
      * this must run first, as bindViews does.
      */
     private void setupViewPager() {
-        LomoFragment lomoFragment = findFragment(LomoFragment.class);
+        LomoFragment lomoFragment = (LomoFragment) findFragment(LomoFragment.class);
         if (lomoFragment == null) {
             lomoFragment = LomoFragment.newInstance();
         }
-        FishEyeFragment fishEyeFragment = findFragment(FishEyeFragment.class);
+        FishEyeFragment fishEyeFragment = (FishEyeFragment) findFragment(FishEyeFragment.class);
         if (fishEyeFragment == null) {
             fishEyeFragment = FishEyeFragment.newInstance();
         }
