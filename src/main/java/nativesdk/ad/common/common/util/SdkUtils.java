@@ -184,7 +184,7 @@ public class SdkUtils {
         Logger.debug("VC-Integer", "Utils->noticeurl :");
         String uMarketUrl = info.noticeUrl + "&preclick=0&rf=" + getPreclickType(info) + "&replace_src=" + tp;
         MarketJumpTask mMarketJumpTask = new MarketJumpTask
-                (context, listener, "jump_to_market", info.clickUrl, uMarketUrl, info.trackingId,
+                (context, listener, "jump_to_market", uClickUrl, uMarketUrl, info.trackingId,
                         "unknown", tp);
         Logger.debug("VC-Integer", "Utils->TextUtils.isEmpty");
         // With neither a fresh preclick nor a click URL, nothing starts, not even the notice

@@ -1,0 +1,67 @@
+package com.google.android.gms.ads.mediation;
+
+import com.google.android.gms.ads.formats.NativeAd;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads, not served; an ad service,
+ * not rebuilt): only what the custom event calls.
+ * An install ad's fields as the install mapper sets them.
+ */
+public class NativeAppInstallAdMapper extends NativeAdMapper {
+    private String headline;
+    private double starRating;
+    private String price;
+    private String store;
+    private NativeAd.Image image;
+    private List<NativeAd.Image> icons;
+
+    public void a(String headline) {
+        this.headline = headline;
+    }
+
+    public void a(double starRating) {
+        this.starRating = starRating;
+    }
+
+    public void d(String price) {
+        this.price = price;
+    }
+
+    public void e(String store) {
+        this.store = store;
+    }
+
+    public void a(NativeAd.Image image) {
+        this.image = image;
+    }
+
+    public void a(List<NativeAd.Image> icons) {
+        this.icons = icons;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    public double getStarRating() {
+        return starRating;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getStore() {
+        return store;
+    }
+
+    public NativeAd.Image getImage() {
+        return image;
+    }
+
+    public List<NativeAd.Image> getIcons() {
+        return icons;
+    }
+}
