@@ -21,8 +21,11 @@ import com.ms.retro.databinding.SurveyBinding;
 /**
  * The mapper the data-binding compiler generates for this app: DataBindingUtil asks it for the
  * binding class of a layout id, and for the layout id of a root tag ("layout/&lt;name&gt;_0").
+ * ViewDataBinding reads TARGET_MIN_SDK, the manifest's minSdkVersion, to keep its binding on a
+ * view tag id.
  */
 class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 19;
 
     public DataBinderMapper() {
     }
