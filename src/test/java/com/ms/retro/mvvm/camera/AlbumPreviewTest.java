@@ -1,0 +1,194 @@
+package com.ms.retro.mvvm.camera;
+
+import static com.ms.retro.AppTestSupport.child;
+import static com.ms.retro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ms.retro.AppTestSupport;
+import com.ms.retro.R;
+import com.ms.retro.data.db.AppDataBase;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.repository.ImageRepository;
+import com.ms.retro.mvvm.activity.MainActivity;
+import com.ms.retro.mvvm.util.InstanceProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import me.yokeyword.fragmentation.f;
+
+/**
+ * Jobs 5 to 7: the album, deleting, and the preview, from MainActivity with photos taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPreviewTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private MainActivity activity;
+    private PageFragment page;
+    private RecyclerView album;
+
+    @Before
+    public void launch() throws Exception {
+        AppTestSupport.resetStatics();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("the pages", () -> (page = activity.findFragment(PageFragment.class)) != null
+                && !activity.getViewModel().isNeedLoad());
+        album = child(page, AlbumFragment.class).getBinding().albumList;
+    }
+
+    /** Takes photos as the camera saves them, oldest first, and opens the album. */
+    private void takePhotos(String... types) throws Exception {
+        int count = album.getAdapter().getItemCount() + types.length;
+        for (String type : types) {
+            InstanceProvider.getInstance(ImageRepository.class)
+                    .saveBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), type);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        }
+        waitFor("the photos", () -> album.getAdapter().getItemCount() == count);
+        page.getBinding().contentPager.setCurrentItem(1);
+        idle();
+    }
+
+    private Image item(int position) {
+        return ((com.ms.retro.mvvm.adapter.ImageAdapter) album.getAdapter()).getItem(position);
+    }
+
+    private View row(int position) {
+        return album.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The image table as the app's DAO reads it. */
+    private static LiveData<List<Image>> table() {
+        LiveData<List<Image>> rows = AppDataBase.getInstance().imageDao().getAll();
+        rows.observeForever(it -> { });
+        return rows;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void albumListsPhotosNewestFirstInTwoColumnsOrShowsItsEmptyState() throws Exception {
+        View empty = child(page, AlbumFragment.class).getView().findViewById(R.id.noContentMain);
+        page.getBinding().contentPager.setCurrentItem(1);
+        idle();
+        assertTrue(empty.isShown());
+
+        takePhotos("default", "default", "fish_eye");
+        assertFalse(empty.isShown());
+        assertEquals(2, ((GridLayoutManager) album.getLayoutManager()).getSpanCount());
+        assertEquals("fish_eye", item(0).getType());
+        assertTrue(item(0).getAddTime() > item(1).getAddTime() && item(1).getAddTime() > item(2).getAddTime());
+        assertTrue(row(1).getLeft() > row(0).getLeft());
+        assertEquals(row(0).getTop(), row(1).getTop());
+        assertTrue(row(2).getTop() > row(0).getTop());
+    }
+
+    @Test
+    public void longPressMarksAPhotoItsDeleteButtonRemovesItAndATapClearsAMark() throws Exception {
+        takePhotos("default", "default");
+        Image newest = item(0);
+        View mark = row(0).findViewById(R.id.bt_delete);
+        row(0).performLongClick();
+        idle();
+        assertTrue(mark.isShown());
+        row(0).performClick();
+        idle();
+        assertFalse(mark.isShown());
+        assertSame(page, f.c(activity.getSupportFragmentManager()));
+
+        row(0).performLongClick();
+        idle();
+        mark.performClick();
+        waitFor("the file to go", () -> !new File(newest.getPath()).exists());
+        assertEquals(1, album.getAdapter().getItemCount());
+        LiveData<List<Image>> rows = table();
+        waitFor("the row to go", () -> rows.getValue() != null && rows.getValue().size() == 1);
+        assertFalse(rows.getValue().contains(newest));
+    }
+
+    @Test
+    public void previewOpensAtTheTappedPhotoFadesWithShakesSavesSharesAndSigns() throws Exception {
+        takePhotos("fish_eye", "default");
+        row(1).performClick();
+        idle();
+        PreviewFragment preview = (PreviewFragment) f.c(activity.getSupportFragmentManager());
+        ViewPager pager = preview.getBinding().vpGallery;
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        idle();
+
+        // Shaking lowers the default photo's cover; at 0 it goes to the gallery.
+        Image photo = item(0);
+        File gallery = new File(Environment.getExternalStorageDirectory(), "Pictures/LOMO/" + photo.getName() + ".jpg");
+        float before = photo.getAlpha();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{0, 20, 0}).build());
+            idle();
+            if (i == 0) assertEquals(before - 0.02f, photo.getAlpha(), 1e-4);
+        }
+        assertEquals(0, photo.getAlpha(), 0);
+        assertTrue(gallery.exists());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Uri.fromFile(gallery), scan.getData());
+        LiveData<List<Image>> rows = table();
+        waitFor("the photo stored developed", () -> rows.getValue() != null && rows.getValue().get(0).isCompleted());
+
+        // The context menu's download saves the completed fish-eye photo.
+        pager.setCurrentItem(1);
+        idle();
+        View current = pager.findViewWithTag(item(1));
+        current.performClick();
+        idle();
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(new File(gallery.getParent(), item(1).getName() + ".jpg").exists());
+    }
+}
