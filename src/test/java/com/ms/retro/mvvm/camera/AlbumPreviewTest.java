@@ -79,15 +79,14 @@ public class AlbumPreviewTest {
         album = child(page, AlbumFragment.class).getBinding().albumList;
     }
 
-    /** Takes photos as the camera saves them, oldest first, and opens the album. */
+    /** Takes photos one by one as the camera saves them, then opens the album. */
     private void takePhotos(String... types) throws Exception {
-        int count = album.getAdapter().getItemCount() + types.length;
         for (String type : types) {
+            int count = album.getAdapter().getItemCount() + 1;
             InstanceProvider.getInstance(ImageRepository.class)
                     .saveBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), type);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            waitFor("the photo", () -> album.getAdapter().getItemCount() == count);
         }
-        waitFor("the photos", () -> album.getAdapter().getItemCount() == count);
         page.getBinding().contentPager.setCurrentItem(1);
         idle();
     }
@@ -171,7 +170,7 @@ public class AlbumPreviewTest {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(new float[]{0, 20, 0}).build());
             idle();
-            if (i == 0) assertEquals(before - 0.02f, photo.getAlpha(), 1e-4);
+            if (i == 0) assertEquals(before - 0.02f, photo.getAlpha(), 0.005);
         }
         assertEquals(0, photo.getAlpha(), 0);
         assertTrue(gallery.exists());

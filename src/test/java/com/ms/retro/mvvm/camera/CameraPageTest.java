@@ -1,0 +1,244 @@
+package com.ms.retro.mvvm.camera;
+
+import static com.ms.retro.AppTestSupport.child;
+import static com.ms.retro.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.SoundPool;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ms.basepack.executor.AppExecutors;
+import com.ms.retro.AppTestSupport;
+import com.ms.retro.R;
+import com.ms.retro.data.db.AppDataBase;
+import com.ms.retro.data.entity.Image;
+import com.ms.retro.data.repository.ImageRepository;
+import com.ms.retro.databinding.FragmentCameraV2Binding;
+import com.ms.retro.mvvm.activity.MainActivity;
+import com.ms.retro.mvvm.viewmodel.CameraViewModel;
+import com.seu.magicfilter.c.a.a.b_2;
+import com.seu.magicfilter.widget.MagicCameraView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Jobs 2 to 4: the lens pages, the camera toggles and taking a photo, driven from MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPageTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private MainActivity activity;
+    private PageFragment page;
+    private CameraFragment camera;
+    private FragmentCameraV2Binding binding;
+    private MagicCameraView lomo;
+    private MagicCameraView fishEye;
+    private List<Image> rows;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetStatics();
+    }
+
+    private void launch(boolean granted) throws InterruptedException {
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        page = activity.findFragment(PageFragment.class);
+        camera = child(page, CameraFragment.class);
+        binding = (FragmentCameraV2Binding) camera.getBinding();
+        lomo = child(camera, LomoFragment.class).getBinding().cvCamera;
+        fishEye = child(camera, FishEyeFragment.class).getBinding().cvCamera;
+        AppDataBase.getInstance().imageDao().getAll().observeForever(list -> rows = list);
+        waitFor("the first load", () -> rows != null && !activity.getViewModel().isNeedLoad());
+    }
+
+    /** Job 2: the visible lens asks for the permissions, opens on a grant and stays closed on denial. */
+    @Test
+    public void lensPagesOpenTheVisibleCameraOnceGrantedAndSwitchByIndicatorOrSwipe() throws Exception {
+        launch(false);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(new HashSet<>(Arrays.asList(PERMISSIONS)), new HashSet<>(Arrays.asList(request.requestedPermissions)));
+        answer(request, PackageManager.PERMISSION_DENIED);
+        assertFalse(lomo.d());
+        binding.ivCapture.performClick();
+
+        // tapping the second circle shows FishEye, which asks again; the grant opens its camera
+        View navigator = binding.indicator.getChildAt(0);
+        touch(navigator, navigator.getWidth() - 1, navigator.getWidth() - 1);
+        assertEquals(1, binding.pager.getCurrentItem());
+        assertFalse(fishEye.d());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        System.out.println("DBG first " + request.requestCode + " last " + shadowOf(activity).getLastRequestedPermission().requestCode + " " + child(camera, FishEyeFragment.class).getUserVisibleHint()+ " " + child(camera, FishEyeFragment.class).isResumed());
+        answer(shadowOf(activity).getLastRequestedPermission(), PackageManager.PERMISSION_GRANTED);
+        assertTrue(fishEye.d());
+        assertTrue(fishEye.getFilter() instanceof b_2);
+
+        // swiping back to Lomo opens it at once, the permissions being held
+        touch(binding.pager, binding.pager.getWidth() / 10, binding.pager.getWidth() * 9 / 10);
+        assertEquals(0, binding.pager.getCurrentItem());
+        assertTrue(lomo.d());
+        assertFalse(fishEye.d());
+        settle();
+        assertTrue("the shutter of a closed camera took a photo", rows.isEmpty());
+    }
+
+    /** Job 3: each toggle changes its icon, and flash and facing reach the open camera. */
+    @Test
+    public void togglesChangeTheirIconsAndReachTheCamera() throws Exception {
+        launch(true);
+        binding.ivFlashlight.performClick();
+        assertIcon(R.drawable.selector_flash_on, binding.ivFlashlight);
+        assertEquals(1, lomo.getFlash());
+        binding.ivFlashlight.performClick();
+        assertIcon(R.drawable.selector_flash_off, binding.ivFlashlight);
+        assertEquals(0, lomo.getFlash());
+
+        binding.ivCameraSwitcher.performClick();
+        assertIcon(R.drawable.selector_camera_front, binding.ivCameraSwitcher);
+        assertEquals(1, lomo.getFacing());
+        binding.ivCameraSwitcher.performClick();
+        assertIcon(R.drawable.selector_camera_behind, binding.ivCameraSwitcher);
+        assertEquals(0, lomo.getFacing());
+
+        binding.ivDoubleExposure.performClick();
+        assertIcon(R.drawable.selector_double_exposure_on, binding.ivDoubleExposure);
+        assertTrue(((CameraViewModel) camera.getViewModel()).getDoubleExposureOn().getValue());
+        binding.ivDoubleExposure.performClick();
+        assertIcon(R.drawable.selector_double_exposure_off, binding.ivDoubleExposure);
+    }
+
+    /** Job 4: a Lomo shot is a JPEG and an undeveloped row; the thumbnail shows it and opens the album. */
+    @Test
+    public void shutterSavesAPhotoThatTheThumbnailShowsAndOpens() throws Exception {
+        launch(true);
+        assertEquals(View.GONE, binding.flGallery.getVisibility());
+        binding.ivCapture.performClick();
+        waitFor("the photo's row", () -> rows.size() == 1);
+
+        Image row = rows.get(0);
+        assertEquals("default", row.getType());
+        assertFalse(row.isCompleted());
+        assertTrue(row.getPath(), row.getPath().startsWith(ImageRepository.filesDir + "/Pictures/LOMO/"));
+        assertTrue(ImageRepository.filesDir.endsWith("/files"));
+        try (InputStream in = new FileInputStream(new File(row.getPath()))) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+        SoundPool sounds = (SoundPool) field(camera.getViewModel(), "soundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.capture_p1));
+
+        waitFor("the thumbnail", () -> binding.flGallery.getVisibility() == View.VISIBLE
+                && binding.shapesImage.getDrawable() != null);
+        binding.flGallery.performClick();
+        waitFor("the album page", () -> page.getBinding().contentPager.getCurrentItem() == 1);
+        assertTrue(child(page, AlbumFragment.class).getUserVisibleHint());
+    }
+
+    /** The lens decides the type: a fish-eye shot is stored as developed. */
+    @Test
+    public void fishEyeShotIsStoredDeveloped() throws Exception {
+        launch(true);
+        binding.pager.setCurrentItem(1);
+        idle();
+        binding.ivCapture.performClick();
+        waitFor("the photo's row", () -> rows.size() == 1);
+        assertEquals("fish_eye", rows.get(0).getType());
+        assertTrue(rows.get(0).isCompleted());
+        settle();
+        assertEquals("only the visible lens shoots", 1, rows.size());
+    }
+
+    /** With double exposure two shots make one photo; turning it off with one shot held saves it. */
+    @Test
+    public void doubleExposureBlendsTwoShotsOrSavesTheHeldOne() throws Exception {
+        launch(true);
+        binding.ivDoubleExposure.performClick();
+        binding.ivCapture.performClick();
+        settle();
+        assertTrue("the first frame waits for the second", rows.isEmpty());
+        binding.ivCapture.performClick();
+        waitFor("the blended photo", () -> rows.size() == 1);
+        assertIcon(R.drawable.selector_double_exposure_off, binding.ivDoubleExposure);
+        settle();
+        assertEquals(1, rows.size());
+
+        binding.ivDoubleExposure.performClick();
+        binding.ivCapture.performClick();
+        binding.ivDoubleExposure.performClick();
+        waitFor("the held shot", () -> rows.size() == 2);
+        settle();
+        assertEquals(2, rows.size());
+    }
+
+    private void answer(ShadowActivity.PermissionsRequest request, int result) {
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /** A finger put down at fromX and lifted at toX, moving through the points between. */
+    private static void touch(View view, float fromX, float toX) {
+        long start = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    private static void assertIcon(int expected, ImageView view) {
+        assertNotNull(view.getDrawable());
+        assertEquals(expected, shadowOf(view.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Lets the saves queued so far finish and their rows come back. */
+    private static void settle() throws Exception {
+        AppExecutors.background.submit(() -> { }).get();
+        AppExecutors.IO.submit(() -> { }).get();
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
