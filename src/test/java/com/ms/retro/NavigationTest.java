@@ -31,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.yokeyword.fragmentation.f;
 
@@ -54,9 +52,7 @@ public class NavigationTest {
         // Album page: a tap on a photo opens the preview over the pager; back returns.
         Image image = new Image();
         image.setAddTime(System.currentTimeMillis());
-        List<Image> images = new ArrayList<>();
-        images.add(image);
-        ViewModelProviders.of(activity).get(MainViewModel.class).setImages(images);
+        ViewModelProviders.of(activity).get(MainViewModel.class).addImage(image);
         EventBus.getDefault().post(new ValueBuilder().setValue(1));
         settle();
         RecyclerView album = page.getView().findViewById(R.id.album_list);

@@ -114,7 +114,6 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Del
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards to PermissionHelper, which accepts only request code 0.
-        System.out.println("DBG base " + requestCode + " " + java.util.Arrays.toString(grantResults));
         PermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 }

@@ -131,7 +131,6 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        System.out.println("DBG fe " + requestCode + " " + java.util.Arrays.toString(grantResults));
         PermissionHelper2.onPermissionResult(this, requestCode, grantResults);
     }
 

@@ -18,18 +18,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ms.retro.AppTestSupport;
@@ -46,7 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -151,6 +156,7 @@ public class AlbumPreviewTest {
     }
 
     @Test
+    @Config(shadows = DeviceBitmap.class)
     public void previewOpensAtTheTappedPhotoFadesWithShakesSavesSharesAndSigns() throws Exception {
         takePhotos("fish_eye", "default");
         row(1).performClick();
@@ -182,12 +188,52 @@ public class AlbumPreviewTest {
         // The context menu's download saves the completed fish-eye photo.
         pager.setCurrentItem(1);
         idle();
-        View current = pager.findViewWithTag(item(1));
-        current.performClick();
+        pager.findViewWithTag(item(1)).performClick();
         idle();
-        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         idle();
         assertTrue(new File(gallery.getParent(), item(1).getName() + ".jpg").exists());
+
+        // Share starts a chooser with a FileProvider URI of the photo.
+        ComponentName chooser = new ComponentName(app, "Chooser");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        View page1 = (View) pager.findViewWithTag(item(1)).getParent();
+        ((ViewGroup) page1).getChildAt(1).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Uri shared = started.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.ms.retro.mvvm.util.GenericFileProvider", shared.getAuthority());
+        assertNotNull(app.getContentResolver().openInputStream(shared));
+
+        // A tap on the signature edits it and stores it.
+        page1.findViewById(R.id.tv_sign).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = dialog.findViewById(android.support.v7.appcompat.R.id.custom);
+        ((TextInputLayout) custom.getChildAt(0)).getEditText().setText("Summer");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the signature stored", () -> rows.getValue() != null && "Summer".equals(rows.getValue().get(1).getSignString()));
+
+        // Back returns to the album.
+        activity.onBackPressed();
+        idle();
+        assertSame(page, f.c(activity.getSupportFragmentManager()));
+        assertEquals(1, page.getBinding().contentPager.getCurrentItem());
+    }
+
+    /**
+     * As on a device, a full-size bitmap made from a mutable one is a copy: Robolectric's legacy
+     * shadow hands back the source, which the preview then recycles with its drawing cache.
+     */
+    @Implements(value = Bitmap.class, isInAndroidSdk = false)
+    public static class DeviceBitmap extends ShadowLegacyBitmap {
+        @Implementation
+        protected static Bitmap createBitmap(Bitmap src, int x, int y, int w, int h, Matrix m, boolean filter) {
+            return ShadowLegacyBitmap.createBitmap(src.isMutable() ? src.copy(src.getConfig(), false) : src, x, y, w, h, m, filter);
+        }
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.SoundPool;
 import android.os.Looper;
@@ -35,14 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -52,6 +55,7 @@ import java.util.List;
 public class CameraPageTest {
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
     private MainActivity activity;
     private PageFragment page;
@@ -64,6 +68,7 @@ public class CameraPageTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetStatics();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private void launch(boolean granted) throws InterruptedException {
@@ -83,9 +88,7 @@ public class CameraPageTest {
     @Test
     public void lensPagesOpenTheVisibleCameraOnceGrantedAndSwitchByIndicatorOrSwipe() throws Exception {
         launch(false);
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(new HashSet<>(Arrays.asList(PERMISSIONS)), new HashSet<>(Arrays.asList(request.requestedPermissions)));
-        answer(request, PackageManager.PERMISSION_DENIED);
+        assertEquals(new HashSet<>(Arrays.asList(PERMISSIONS)), answer(PackageManager.PERMISSION_DENIED));
         assertFalse(lomo.d());
         binding.ivCapture.performClick();
 
@@ -95,8 +98,7 @@ public class CameraPageTest {
         assertEquals(1, binding.pager.getCurrentItem());
         assertFalse(fishEye.d());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        System.out.println("DBG first " + request.requestCode + " last " + shadowOf(activity).getLastRequestedPermission().requestCode + " " + child(camera, FishEyeFragment.class).getUserVisibleHint()+ " " + child(camera, FishEyeFragment.class).isResumed());
-        answer(shadowOf(activity).getLastRequestedPermission(), PackageManager.PERMISSION_GRANTED);
+        answer(PackageManager.PERMISSION_GRANTED);
         assertTrue(fishEye.d());
         assertTrue(fishEye.getFilter() instanceof b_2);
 
@@ -154,8 +156,11 @@ public class CameraPageTest {
         SoundPool sounds = (SoundPool) field(camera.getViewModel(), "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.capture_p1));
 
-        waitFor("the thumbnail", () -> binding.flGallery.getVisibility() == View.VISIBLE
-                && binding.shapesImage.getDrawable() != null);
+        try { waitFor("x", () -> false); } catch (AssertionError e) { Object r = binding.shapesImage.getTag(); System.out.println("DBG " + r + " " + (r instanceof com.bumptech.glide.request.Request ? ((com.bumptech.glide.request.Request) r).isRunning() + " " + ((com.bumptech.glide.request.Request) r).isFailed()+ " " + ((com.bumptech.glide.request.Request) r).isComplete() : "")); }
+        waitFor("the thumbnail", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: Glide loads once it is laid out
+            return binding.flGallery.getVisibility() == View.VISIBLE && binding.shapesImage.getDrawable() != null;
+        });
         binding.flGallery.performClick();
         waitFor("the album page", () -> page.getBinding().contentPager.getCurrentItem() == 1);
         assertTrue(child(page, AlbumFragment.class).getUserVisibleHint());
@@ -197,11 +202,16 @@ public class CameraPageTest {
         assertEquals(2, rows.size());
     }
 
-    private void answer(ShadowActivity.PermissionsRequest request, int result) {
-        int[] results = new int[request.requestedPermissions.length];
+    /** Answers the pending permission request as the system does, with one result for all. */
+    private Set<String> answer(int result) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, result);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         idle();
+        return new HashSet<>(Arrays.asList(names));
     }
 
     /** A finger put down at fromX and lifted at toX, moving through the points between. */
