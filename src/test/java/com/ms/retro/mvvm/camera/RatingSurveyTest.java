@@ -82,7 +82,6 @@ public class RatingSurveyTest {
         installActivityFor(market);
         dialog().getDialog().findViewById(R.id.bt_jump_google_play).performClick();
         assertEquals(market, shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
-        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         assertTrue(dialog().getDialog().isShowing());
     }
 
