@@ -4,7 +4,6 @@ import static com.ms.retro.AppTestSupport.child;
 import static com.ms.retro.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -47,11 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLegacyBitmap;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -130,6 +125,18 @@ public class AlbumPreviewTest {
         assertTrue(row(1).getLeft() > row(0).getLeft());
         assertEquals(row(0).getTop(), row(1).getTop());
         assertTrue(row(2).getTop() > row(0).getTop());
+
+        // A developing photo's cover follows its time and the timed fade; a developed one has none.
+        View cover = ((ViewGroup) row(1)).getChildAt(2);
+        assertTrue(cover.getAlpha() > 0.9f);
+        float alpha = item(1).getAlpha();
+        assertEquals(0, ((ViewGroup) row(0)).getChildAt(2).getAlpha(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(alpha - 1 / 90f, cover.getAlpha(), 0.002);
+
+        child(page, AlbumFragment.class).getView().findViewById(R.id.iv_take_photo).performClick();
+        idle();
+        assertEquals(0, page.getBinding().contentPager.getCurrentItem());
     }
 
     @Test
@@ -156,7 +163,7 @@ public class AlbumPreviewTest {
     }
 
     @Test
-    @Config(shadows = DeviceBitmap.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void previewOpensAtTheTappedPhotoFadesWithShakesSavesSharesAndSigns() throws Exception {
         takePhotos("fish_eye", "default");
         row(1).performClick();
@@ -207,7 +214,7 @@ public class AlbumPreviewTest {
         assertEquals(Intent.ACTION_CHOOSER, started.getAction());
         Uri shared = started.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ms.retro.mvvm.util.GenericFileProvider", shared.getAuthority());
-        assertNotNull(app.getContentResolver().openInputStream(shared));
+        assertTrue(new File(app.getCacheDir(), "Pictures/LOMO/" + shared.getLastPathSegment()).exists());
 
         // A tap on the signature edits it and stores it.
         page1.findViewById(R.id.tv_sign).performClick();
@@ -223,17 +230,5 @@ public class AlbumPreviewTest {
         idle();
         assertSame(page, f.c(activity.getSupportFragmentManager()));
         assertEquals(1, page.getBinding().contentPager.getCurrentItem());
-    }
-
-    /**
-     * As on a device, a full-size bitmap made from a mutable one is a copy: Robolectric's legacy
-     * shadow hands back the source, which the preview then recycles with its drawing cache.
-     */
-    @Implements(value = Bitmap.class, isInAndroidSdk = false)
-    public static class DeviceBitmap extends ShadowLegacyBitmap {
-        @Implementation
-        protected static Bitmap createBitmap(Bitmap src, int x, int y, int w, int h, Matrix m, boolean filter) {
-            return ShadowLegacyBitmap.createBitmap(src.isMutable() ? src.copy(src.getConfig(), false) : src, x, y, w, h, m, filter);
-        }
     }
 }
