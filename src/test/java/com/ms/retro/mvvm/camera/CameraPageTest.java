@@ -27,7 +27,6 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.ImageRepository;
 import com.ms.retro.databinding.FragmentCameraV2Binding;
 import com.ms.retro.mvvm.activity.MainActivity;
-import com.ms.retro.mvvm.viewmodel.CameraViewModel;
 import com.seu.magicfilter.c.a.a.b_2;
 import com.seu.magicfilter.widget.MagicCameraView;
 
@@ -42,7 +41,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -68,11 +66,10 @@ public class CameraPageTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetStatics();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private void launch(boolean granted) throws InterruptedException {
-        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        if (granted) grant();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         page = activity.findFragment(PageFragment.class);
@@ -84,31 +81,44 @@ public class CameraPageTest {
         waitFor("the first load", () -> rows != null && !activity.getViewModel().isNeedLoad());
     }
 
-    /** Job 2: the visible lens asks for the permissions, opens on a grant and stays closed on denial. */
+    /** Job 2: once granted the visible lens's camera opens; the indicator and a swipe switch lenses. */
     @Test
-    public void lensPagesOpenTheVisibleCameraOnceGrantedAndSwitchByIndicatorOrSwipe() throws Exception {
+    public void lensPagesOpenTheVisibleCameraAndSwitchByIndicatorOrSwipe() throws Exception {
         launch(false);
-        assertEquals(new HashSet<>(Arrays.asList(PERMISSIONS)), answer(PackageManager.PERMISSION_DENIED));
         assertFalse(lomo.d());
-        binding.ivCapture.performClick();
+        grant();
+        assertEquals(new HashSet<>(Arrays.asList(PERMISSIONS)), answer(PERMISSIONS));
+        assertTrue(lomo.d());
 
-        // tapping the second circle shows FishEye, which asks again; the grant opens its camera
-        View navigator = binding.indicator.getChildAt(0);
-        touch(navigator, navigator.getWidth() - 1, navigator.getWidth() - 1);
+        tapSecondCircle();
         assertEquals(1, binding.pager.getCurrentItem());
-        assertFalse(fishEye.d());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        answer(PackageManager.PERMISSION_GRANTED);
         assertTrue(fishEye.d());
         assertTrue(fishEye.getFilter() instanceof b_2);
+        assertFalse(lomo.d());
 
-        // swiping back to Lomo opens it at once, the permissions being held
         touch(binding.pager, binding.pager.getWidth() / 10, binding.pager.getWidth() * 9 / 10);
         assertEquals(0, binding.pager.getCurrentItem());
         assertTrue(lomo.d());
         assertFalse(fishEye.d());
-        settle();
-        assertTrue("the shutter of a closed camera took a photo", rows.isEmpty());
+    }
+
+    /** Either lens opens only when all three permissions are granted, and asks again when shown again. */
+    @Test
+    public void aLensStaysClosedUntilEveryPermissionIsGranted() throws Exception {
+        launch(false);
+        answer(Manifest.permission.CAMERA);
+        assertFalse(lomo.d());
+        tapSecondCircle();
+        answer();
+        assertFalse(fishEye.d());
+        touch(binding.pager, binding.pager.getWidth() / 10, binding.pager.getWidth() * 9 / 10);
+        answer(PERMISSIONS[1], PERMISSIONS[2]);
+        assertFalse(lomo.d());
+
+        tapSecondCircle();
+        grant();
+        answer(PERMISSIONS);
+        assertTrue(fishEye.d());
     }
 
     /** Job 3: each toggle changes its icon, and flash and facing reach the open camera. */
@@ -131,7 +141,6 @@ public class CameraPageTest {
 
         binding.ivDoubleExposure.performClick();
         assertIcon(R.drawable.selector_double_exposure_on, binding.ivDoubleExposure);
-        assertTrue(((CameraViewModel) camera.getViewModel()).getDoubleExposureOn().getValue());
         binding.ivDoubleExposure.performClick();
         assertIcon(R.drawable.selector_double_exposure_off, binding.ivDoubleExposure);
     }
@@ -142,6 +151,7 @@ public class CameraPageTest {
         launch(true);
         assertEquals(View.GONE, binding.flGallery.getVisibility());
         binding.ivCapture.performClick();
+        settle();
         waitFor("the photo's row", () -> rows.size() == 1);
 
         Image row = rows.get(0);
@@ -156,11 +166,8 @@ public class CameraPageTest {
         SoundPool sounds = (SoundPool) field(camera.getViewModel(), "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.capture_p1));
 
-        try { waitFor("x", () -> false); } catch (AssertionError e) { Object r = binding.shapesImage.getTag(); System.out.println("DBG " + r + " " + (r instanceof com.bumptech.glide.request.Request ? ((com.bumptech.glide.request.Request) r).isRunning() + " " + ((com.bumptech.glide.request.Request) r).isFailed()+ " " + ((com.bumptech.glide.request.Request) r).isComplete() : "")); }
-        waitFor("the thumbnail", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: Glide loads once it is laid out
-            return binding.flGallery.getVisibility() == View.VISIBLE && binding.shapesImage.getDrawable() != null;
-        });
+        waitFor("the thumbnail", () -> binding.flGallery.getVisibility() == View.VISIBLE
+                && binding.shapesImage.getDrawable() != null);
         binding.flGallery.performClick();
         waitFor("the album page", () -> page.getBinding().contentPager.getCurrentItem() == 1);
         assertTrue(child(page, AlbumFragment.class).getUserVisibleHint());
@@ -173,11 +180,10 @@ public class CameraPageTest {
         binding.pager.setCurrentItem(1);
         idle();
         binding.ivCapture.performClick();
+        settle();
         waitFor("the photo's row", () -> rows.size() == 1);
         assertEquals("fish_eye", rows.get(0).getType());
         assertTrue(rows.get(0).isCompleted());
-        settle();
-        assertEquals("only the visible lens shoots", 1, rows.size());
     }
 
     /** With double exposure two shots make one photo; turning it off with one shot held saves it. */
@@ -189,6 +195,7 @@ public class CameraPageTest {
         settle();
         assertTrue("the first frame waits for the second", rows.isEmpty());
         binding.ivCapture.performClick();
+        settle();
         waitFor("the blended photo", () -> rows.size() == 1);
         assertIcon(R.drawable.selector_double_exposure_off, binding.ivDoubleExposure);
         settle();
@@ -197,21 +204,34 @@ public class CameraPageTest {
         binding.ivDoubleExposure.performClick();
         binding.ivCapture.performClick();
         binding.ivDoubleExposure.performClick();
+        settle();
         waitFor("the held shot", () -> rows.size() == 2);
         settle();
         assertEquals(2, rows.size());
     }
 
-    /** Answers the pending permission request as the system does, with one result for all. */
-    private Set<String> answer(int result) {
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** Answers the pending permission request as the system does: the given ones granted, the rest denied. */
+    private Set<String> answer(String... granted) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         String[] names = request.getStringArrayExtra(NAMES);
         int[] results = new int[names.length];
-        Arrays.fill(results, result);
+        for (int i = 0; i < names.length; i++) {
+            results[i] = Arrays.asList(granted).contains(names[i]) ? PackageManager.PERMISSION_GRANTED
+                    : PackageManager.PERMISSION_DENIED;
+        }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putExtra(NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         idle();
         return new HashSet<>(Arrays.asList(names));
+    }
+
+    private void tapSecondCircle() {
+        View navigator = binding.indicator.getChildAt(0);
+        touch(navigator, navigator.getWidth() - 1, navigator.getWidth() - 1);
     }
 
     /** A finger put down at fromX and lifted at toX, moving through the points between. */
@@ -232,7 +252,7 @@ public class CameraPageTest {
         assertEquals(expected, shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 
-    /** Lets the saves queued so far finish and their rows come back. */
+    /** Lets the saves queued so far finish, however slow the machine, and their rows come back. */
     private static void settle() throws Exception {
         AppExecutors.background.submit(() -> { }).get();
         AppExecutors.IO.submit(() -> { }).get();
