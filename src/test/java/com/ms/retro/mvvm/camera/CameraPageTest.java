@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.SoundPool;
@@ -62,6 +63,8 @@ public class CameraPageTest {
     private MagicCameraView lomo;
     private MagicCameraView fishEye;
     private List<Image> rows;
+    /** Held here: Room's invalidation tracker keeps only a weak reference to an observed query. */
+    private LiveData<List<Image>> table;
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +80,8 @@ public class CameraPageTest {
         binding = (FragmentCameraV2Binding) camera.getBinding();
         lomo = child(camera, LomoFragment.class).getBinding().cvCamera;
         fishEye = child(camera, FishEyeFragment.class).getBinding().cvCamera;
-        AppDataBase.getInstance().imageDao().getAll().observeForever(list -> rows = list);
+        table = AppDataBase.getInstance().imageDao().getAll();
+        table.observeForever(list -> rows = list);
         waitFor("the first load", () -> rows != null && !activity.getViewModel().isNeedLoad());
     }
 
