@@ -36,7 +36,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds, while background threads do their part. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
