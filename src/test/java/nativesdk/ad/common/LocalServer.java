@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -21,12 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK's server on loopback for tests: records each request's path and query; a path given a
- * redirect answers 302 to it, /stall never answers, a path given a body answers it, others "ok".
+ * redirect answers 302 to it, /stall waits until stallReleased completes, then answers as the
+ * others do; a path given a body answers it, others "ok".
  */
 public class LocalServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final Map<String, String> redirects = new HashMap<>();
     public final Map<String, String> bodies = new HashMap<>();
+    public final CompletableFuture<Void> stallReleased = new CompletableFuture<>();
     private final HttpServer server;
 
     public LocalServer() throws IOException {
@@ -35,7 +38,7 @@ public class LocalServer {
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestURI().toString());
-            if (path.equals("/stall")) return;
+            if (path.equals("/stall")) stallReleased.join();
             if (redirects.containsKey(path)) {
                 ex.getResponseHeaders().add("Location", redirects.get(path));
                 ex.sendResponseHeaders(302, -1);

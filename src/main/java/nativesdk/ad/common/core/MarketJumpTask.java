@@ -129,6 +129,7 @@ public class MarketJumpTask implements JumpListener {
         int p = 0;
         if (jumper != null) {
             p = jumper.getProgress();
+            jumper.cancel();
         }
         handler.removeCallbacks(timeoutRunnable);
         if (listener != null) {

@@ -23,6 +23,7 @@ import nativesdk.ad.common.model.AdInfoHelper;
 
 import static nativesdk.ad.common.LocalServer.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,9 @@ public class AdClickTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertTrue(lastReport(2).contains("code=1"));
         assertEquals("market://details?id=com.example.game", nextStarted());
+        server.redirects.put("/stall", "market://details?id=com.example.game");
+        server.stallReleased.complete(null); // the redirect lands after the timeout: no second store page
+        assertFalse(idleUntil(() -> app.peekNextStartedActivity() != null));
 
         server.redirects.remove("/go"); // a page that is no market URL
         click("install-unit");

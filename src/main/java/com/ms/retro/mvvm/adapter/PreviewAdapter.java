@@ -2,6 +2,7 @@ package com.ms.retro.mvvm.adapter;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
+import android.databinding.OnRebindCallback;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
@@ -80,6 +81,14 @@ public class PreviewAdapter extends PagerAdapter {
         binding.ivBadge.setOnClickListener(v -> listener.sharePhoto(image, v));
         binding.flPhoto.setOnClickListener(v -> listener.onImageClick(image, v));
         binding.getRoot().setOnClickListener(v -> listener.onPhotoClick(v));
+        View shareLabel = binding.getRoot().findViewById(R.id.tv_share);
+        binding.addOnRebindCallback(new OnRebindCallback<PhotoItemExtBinding>() {
+            @Override
+            public void onBound(PhotoItemExtBinding bound) {
+                // The share button's word shows and hides with the button.
+                shareLabel.setVisibility(bound.ivBadge.getVisibility());
+            }
+        });
         binding.executePendingBindings();
         container.addView(binding.getRoot());
         return binding.getRoot();

@@ -76,7 +76,10 @@ public class AlbumFragment extends DelegateSupportFragment<AlbumListBinding, Alb
         });
         // Deletes through the activity-scoped MainViewModel by position. Its LiveData then
         // refreshes the adapter below.
-        adapter.setOnDeleteClickListener((view, image, position) -> mainViewModel.deleteImageAt(position));
+        adapter.setOnDeleteClickListener((view, image, position) -> {
+            mainViewModel.deleteImageAt(position);
+            getViewModel().clearImage();
+        });
         binding.setHandler(this);
         binding.albumList.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);

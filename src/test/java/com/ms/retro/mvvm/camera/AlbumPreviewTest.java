@@ -160,6 +160,9 @@ public class AlbumPreviewTest {
         LiveData<List<Image>> rows = table();
         waitFor("the row to go", () -> rows.getValue() != null && rows.getValue().size() == 1);
         assertFalse(rows.getValue().contains(newest));
+        row(0).performClick(); // the delete dropped its mark: one tap opens the preview
+        idle();
+        assertTrue(f.c(activity.getSupportFragmentManager()) instanceof PreviewFragment);
     }
 
     @Test
