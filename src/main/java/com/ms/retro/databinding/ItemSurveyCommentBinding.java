@@ -105,8 +105,8 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 5 is the binding id of the item variable
-        if (5 == variableId) {
+        // 10 is the binding id of the item variable
+        if (10 == variableId) {
             this.setItem((SurveyCommentItem) variable);
         } else {
             variableSet = false;
@@ -123,7 +123,7 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(5);
+        this.notifyPropertyChanged(10);
         super.requestRebind();
     }
 

@@ -50,7 +50,7 @@ public class ApxNativeAdLoader {
     public void fetchAd(AdRequestOptions adOptions, String serverParameter) {
         Logger.debug("VC-Integer", "SampleNativeAdLoader-->fetchAd");
         if(listener == null || StringUtils2.isEmpty(serverParameter)) {
-            listener.onAdFetchFailed(AdErrorCode.BAD_REQUEST);
+            if (listener != null) listener.onAdFetchFailed(AdErrorCode.BAD_REQUEST);
             return;
         }
 
@@ -65,13 +65,12 @@ public class ApxNativeAdLoader {
         List<AdNetwork> adNetworks = nativeUnit.adNetworks;
         // Reduces to a non-null, non-empty list.
         if (adNetworks != null && (adNetworks == null || adNetworks.size() != 0)) {
+            sourceId = null;
             Iterator<AdNetwork> item = adNetworks.iterator();
             while(item.hasNext()) {
                 AdNetwork adNetwork = item.next();
                 String pl = adNetwork.platform;
-                // If several entries have platform "apx", the last one wins. sourceId is never
-                // cleared, so with no match it keeps any value from an earlier fetch on this
-                // instance.
+                // If several entries have platform "apx", the last one wins.
                 if("apx".equals(pl)) {
                     sourceId = adNetwork.key;
                 }

@@ -165,7 +165,7 @@ public class ApxNativeAppInstallAd implements JumpListener {
         this.marketReturnTimeMillis = System.currentTimeMillis();
         if (this.adData != null) {
             int sdkError;
-            if (MarketUtils.isMarketUrl(marketUrl) && ((String) MarketUtils.getQueryParams(marketUrl).get("id")).equals(this.adData.packageName)) {
+            if (MarketUtils.isMarketUrl(marketUrl) && this.adData.packageName != null && this.adData.packageName.equals(MarketUtils.getQueryParams(marketUrl).get("id"))) {
                 sdkError = 0;
             } else {
                 Logger.debug(this.logTag, "Warning: final package mismatch with original package!");

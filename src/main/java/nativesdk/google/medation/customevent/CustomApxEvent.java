@@ -100,8 +100,9 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
                         mOptions.setAdChoicesPlacement(0);
                 }
             }
-            // An empty server parameter ends the request here with no listener call at all.
+            // An empty server parameter ends the request here as a bad request.
             if (StringUtils2.isEmpty(serverParameter)) {
+                listener.a(1);
                 return;
             }
             ApxNativeAdLoader mNativeAdLoader = new ApxNativeAdLoader(context);

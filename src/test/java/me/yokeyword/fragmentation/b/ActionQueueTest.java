@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.ms.retro.mvvm.activity.MainActivity;
@@ -54,5 +55,15 @@ public class ActionQueueTest {
         queue.a(action(3, manager, "back2"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("load", "pop", "load2", "start", "back2"), ran);
+    }
+
+    @Test
+    public void aPopWithNoFragmentLeftStillLetsTheNextActionRun() {
+        FragmentManager empty = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+        b_2 queue = new b_2(new Handler(getMainLooper()));
+        queue.a(action(1, empty, "pop"));
+        queue.a(action(0, empty, "start"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("pop", "start"), ran);
     }
 }

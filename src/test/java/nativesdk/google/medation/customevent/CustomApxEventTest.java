@@ -53,6 +53,6 @@ public class CustomApxEventTest {
         MediationHost none = load(context, "install-unit", request(false, false, null));
         assertEquals(1, (int) none.error);
         assertNull(none.mapper);
-        assertEquals(0, load(context, "").calls);
+        assertEquals(1, (int) load(context, "").error);
     }
 }

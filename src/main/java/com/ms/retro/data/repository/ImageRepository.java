@@ -40,8 +40,8 @@ public class ImageRepository {
         // Two saves in the same millisecond produce the same name and path.
         String name = "IMG_" + timeAdded;
         String path = filesDir + "/Pictures/LOMO/" + name;
-        ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG);
-        // Recycled here, so callers must not reuse the bitmap afterwards.
+        if (!ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG)) return;
+        // Recycled once saved, so callers must not reuse the bitmap afterwards.
         bitmap.recycle();
         Image image = new Image();
         image.setAddTime(timeAdded);

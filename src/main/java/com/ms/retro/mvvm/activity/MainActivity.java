@@ -44,16 +44,7 @@ public class MainActivity extends SupportActivity<ContainerBinding, MainViewMode
         ContextHolder.attach(this);
         addHomeFragment();
         observeImages();
-        // Registered for the whole lifetime, including while stopped, and unregistered only in
-        // onDestroy.
-        EventBus.getDefault().register(this);
         AppSettings.incrementLaunchTime();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -64,6 +55,8 @@ public class MainActivity extends SupportActivity<ContainerBinding, MainViewMode
     @Override
     protected void onStart() {
         super.onStart();
+        // Registered only while started: once stopped, the rating dialog can no longer be shown.
+        EventBus.getDefault().register(this);
         // Listening is tied to onStart/onStop so the accelerometer is not read while the activity
         // is hidden. If the service or the sensor is missing, shaking simply has no effect.
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -77,6 +70,7 @@ public class MainActivity extends SupportActivity<ContainerBinding, MainViewMode
 
     @Override
     protected void onStop() {
+        EventBus.getDefault().unregister(this);
         if (sensorManager != null) {
             sensorManager.unregisterListener(shakeFader);
         }

@@ -79,11 +79,10 @@ public class CameraViewModel extends BaseViewModel {
      */
     public void capture(Context context, Bitmap bitmap) {
         playCaptureSound();
-        ++captureCount;
         // An unset LiveData value counts as off.
         boolean doubleExposure = doubleExposureOn.getValue() != null && doubleExposureOn.getValue();
         if (doubleExposure) {
-            if (captureCount < 2) {
+            if (++captureCount < 2) {
                 pendingBitmap = bitmap;
             } else {
                 processDoubleExposure(context, bitmap);
@@ -99,15 +98,12 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     /**
-     * Runs on a background thread. Resetting captureCount and pendingBitmap here ends a
-     * double-exposure pair; the soft sound signals the save is done.
+     * Runs on a background thread; the soft sound signals the save is done.
      */
     private void saveBitmap(Context context, Bitmap bitmap) {
         if (bitmap == null) return;
         bitmap = FilterApplier.applyFilter(filterName.getValue(), bitmap);
         InstanceProvider.getInstance(ImageRepository.class).saveBitmap(bitmap, filterName.getValue());
-        captureCount = 0;
-        pendingBitmap = null;
         playSoftCaptureSound();
     }
 
@@ -123,11 +119,14 @@ public class CameraViewModel extends BaseViewModel {
     private void processDoubleExposure(Context context, Bitmap bitmap) {
         // If either frame is missing, nothing is queued and double exposure stays on.
         if (bitmap == null || pendingBitmap == null) return;
+        // The pair ends here, on the main thread: the task keeps the first frame it was given.
+        final Bitmap first = pendingBitmap;
+        captureCount = 0;
+        pendingBitmap = null;
         AppExecutors.background.execute(new Runnable() {
             @Override
             public void run() {
-                // pendingBitmap is read when the task runs, not when it is queued.
-                saveBitmap(context, BitmapFilters.applyBlend(context, pendingBitmap, bitmap));
+                saveBitmap(context, BitmapFilters.applyBlend(context, first, bitmap));
             }
         });
         // postValue applies later on the main thread, so getValue() can still read true right
@@ -140,8 +139,11 @@ public class CameraViewModel extends BaseViewModel {
      */
     public void saveCapturedImage(Context context) {
         if (pendingBitmap != null) {
+            final Bitmap first = pendingBitmap;
+            captureCount = 0;
+            pendingBitmap = null;
             AppExecutors.background.execute(() -> {
-                saveBitmap(context, pendingBitmap);
+                saveBitmap(context, first);
             });
         }
     }

@@ -45,7 +45,7 @@ public class PreviewImgViewModel extends BaseViewModel {
     public void shareImage(Context context, View view) {
         String fileName = getImageFileName((Image) view.getTag()) + ".jpg";
         File shareFile = new File(getCachePhotoDir(), fileName);
-        savePhoto(shareFile, view);
+        if (!savePhoto(shareFile, view)) return;
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".mvvm.util.GenericFileProvider", shareFile);
@@ -77,7 +77,7 @@ public class PreviewImgViewModel extends BaseViewModel {
             view.setDrawingCacheEnabled(true);
             Bitmap viewBitmap = Bitmap.createBitmap(view.getDrawingCache());
             view.setDrawingCacheEnabled(false);
-            ImageUtils.save(viewBitmap, saveFile, Bitmap.CompressFormat.JPEG);
+            success = ImageUtils.save(viewBitmap, saveFile, Bitmap.CompressFormat.JPEG);
             viewBitmap.recycle();
         } catch (Throwable e) {
             Logger.d(TAG, "savePhoto : " + e.toString());

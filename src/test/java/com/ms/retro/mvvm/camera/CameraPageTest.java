@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Jobs 2 to 4: the lens pages, the camera toggles and taking a photo, driven from MainActivity.
@@ -212,6 +213,52 @@ public class CameraPageTest {
         waitFor("the held shot", () -> rows.size() == 2);
         settle();
         assertEquals(2, rows.size());
+    }
+
+    /** A pair is kept while earlier saves wait: a plain shot first, or a held shot saved by turning it off. */
+    @Test
+    public void doubleExposureKeepsItsPairWhileEarlierSavesWait() throws Exception {
+        launch(true);
+        CountDownLatch saves = holdSaves();
+        tap(binding.ivCapture);
+        tap(binding.ivDoubleExposure);
+        tap(binding.ivCapture);
+        tap(binding.ivCapture);
+        saves.countDown();
+        settle();
+        waitFor("the plain and the blended photo", () -> rows.size() == 2);
+
+        saves = holdSaves();
+        tap(binding.ivDoubleExposure);
+        tap(binding.ivCapture);
+        tap(binding.ivDoubleExposure);
+        tap(binding.ivDoubleExposure);
+        tap(binding.ivCapture);
+        tap(binding.ivCapture);
+        saves.countDown();
+        settle();
+        waitFor("the held and the blended photo", () -> rows.size() == 4);
+        settle();
+        assertEquals(4, rows.size());
+    }
+
+    /** A tap, then the time a user takes before the next one. */
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Keeps the queued saves waiting until the latch is counted down. */
+    private static CountDownLatch holdSaves() {
+        CountDownLatch latch = new CountDownLatch(1);
+        AppExecutors.background.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return latch;
     }
 
     private static void grant() {

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.ms.retro.AppTestSupport;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 /**
  * Jobs 8 and 9: the rating prompt after the preview on the second launch, its buttons, the survey.
@@ -67,6 +69,19 @@ public class RatingSurveyTest {
         assertNull(dialog());
         leavePreview();
         assertNull(dialog());
+    }
+
+    /** On the second launch the activity may stop and go with the preview still open. */
+    @Test
+    public void closingTheAppOverThePreviewRaisesNoError() throws Exception {
+        launch();
+        controller.pause().stop().destroy();
+        launch();
+        openPreview();
+        ShadowLog.clear();
+        controller.pause().stop().destroy();
+        assertEquals("[]", ShadowLog.getLogsForTag("EventBus").stream()
+                .filter(log -> log.type == Log.ERROR).map(log -> log.msg).collect(Collectors.toList()).toString());
     }
 
     @Test
@@ -136,15 +151,19 @@ public class RatingSurveyTest {
     }
 
     private void leavePreview() {
+        openPreview();
+        activity.onBackPressed();
+        settle();
+        assertNull(activity.findFragment(PreviewFragment.class));
+    }
+
+    private void openPreview() {
         EventBus.getDefault().post(new ValueBuilder().setValue(1));
         settle();
         album(activity.findFragment(PageFragment.class)).findViewHolderForAdapterPosition(0)
                 .itemView.performClick();
         settle();
         assertNotNull(activity.findFragment(PreviewFragment.class));
-        activity.onBackPressed();
-        settle();
-        assertNull(activity.findFragment(PreviewFragment.class));
     }
 
     private static RecyclerView album(PageFragment page) {
