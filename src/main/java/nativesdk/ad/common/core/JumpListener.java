@@ -6,7 +6,7 @@ package nativesdk.ad.common.core;
 public interface JumpListener {
     public void onStart();
 
-    public void onSuccess(String clickUrl, int cap);
+    public void onSuccess(String clickUrl, int progress);
 
-    public void onFail(int error, String clickUrl, int pString);
+    public void onFail(int error, String clickUrl, int progress);
 }

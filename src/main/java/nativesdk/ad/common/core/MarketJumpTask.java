@@ -15,7 +15,7 @@ public class MarketJumpTask implements JumpListener {
     private String action;
     private String clickUrl;
     private long timeoutMillis;
-    private String marketUrl;
+    private String noticeUrl;
     private MarketJumper jumper;
     private String trackingId;
     private String trackingExtra;
@@ -26,17 +26,17 @@ public class MarketJumpTask implements JumpListener {
     private boolean finished = false;
 
 
-    public MarketJumpTask(Context context, JumpListener listener, String action, String clickUrl, String mClickUrl,
-                          String trackingId, String trackingExtra, String mTrackingTag) {
+    public MarketJumpTask(Context context, JumpListener listener, String action, String clickUrl, String noticeUrl,
+                          String trackingId, String trackingExtra, String trackingTag) {
         this.context = context.getApplicationContext();
         this.listener = listener;
         this.action = action;
         this.clickUrl = clickUrl;
-        this.marketUrl = mClickUrl;
+        this.noticeUrl = noticeUrl;
         this.timeoutMillis = SdkSettings.getInstance(this.context).getJumpTimeout();
         this.trackingId = trackingId;
         this.trackingExtra = trackingExtra;
-        this.trackingTag = mTrackingTag;
+        this.trackingTag = trackingTag;
     }
 
     /**
@@ -45,8 +45,8 @@ public class MarketJumpTask implements JumpListener {
      */
     public void startJump() {
         Logger.debug("jumpToMarket");
-        if (!TextUtils.isEmpty(marketUrl)) {
-            UrlRequestTask mTask = new UrlRequestTask(context, marketUrl, 0, true, trackingId, trackingExtra, -1L, trackingTag);
+        if (!TextUtils.isEmpty(noticeUrl)) {
+            UrlRequestTask mTask = new UrlRequestTask(context, noticeUrl, 0, true, trackingId, trackingExtra, -1L, trackingTag);
             mTask.execute(new Void[0]);
         }
 
@@ -72,12 +72,12 @@ public class MarketJumpTask implements JumpListener {
 
 
     @Override
-    public void onSuccess(String sClickUrl, int cap) {
+    public void onSuccess(String sClickUrl, int progress) {
         if (finished) return;
         handler.removeCallbacks(timeoutRunnable);
         Logger.debug("onJumpToMarketSuccess: " + sClickUrl);
         if (listener != null) {
-            listener.onSuccess(sClickUrl, cap);
+            listener.onSuccess(sClickUrl, progress);
             // The listener is cleared after the first result, so success or failure is delivered
             // at most once.
             listener = null;
@@ -85,7 +85,7 @@ public class MarketJumpTask implements JumpListener {
     }
 
     @Override
-    public void onFail(int error, String sClickUrl, int p) {
+    public void onFail(int error, String sClickUrl, int progress) {
         if (finished) {
             Logger.error("AvJumpMarket: ", "onJumpToMarketFail time is out");
             return;
@@ -93,7 +93,7 @@ public class MarketJumpTask implements JumpListener {
         handler.removeCallbacks(timeoutRunnable);
         Logger.error("AvJumpMarket: ", "onJumpToMarketFail " + error + " url:" + sClickUrl);
         if (listener != null) {
-            listener.onFail(error, sClickUrl, p);
+            listener.onFail(error, sClickUrl, progress);
             listener = null;
         }
     }
@@ -126,14 +126,14 @@ public class MarketJumpTask implements JumpListener {
         if (finished) return;
         Logger.error("mjumpTimeout: mClickUrl: " + clickUrl);
         finished = true;
-        int p = 0;
+        int progress = 0;
         if (jumper != null) {
-            p = jumper.getProgress();
+            progress = jumper.getProgress();
             jumper.cancel();
         }
         handler.removeCallbacks(timeoutRunnable);
         if (listener != null) {
-            listener.onFail(1, clickUrl, p);
+            listener.onFail(1, clickUrl, progress);
             listener = null;
         }
     }

@@ -163,7 +163,7 @@ public class SdkUtils {
         }
 
         Logger.debug("VC-Integer", "Utils->clickUrl :");
-        String uClickUrl = info.clickUrl;
+        String clickUrl = info.clickUrl;
         // A stored preclick URL replaces the one on info, along with its time.
         String preclickUrl = AdInfoHelper.getPreclickUrl(context, info);
         if (!TextUtils.isEmpty(preclickUrl)) {
@@ -175,23 +175,23 @@ public class SdkUtils {
             // The preclick URL is used only within preclickExpire ms of its time. Otherwise it is
             // cleared, which also makes rf below 2 for a deep link or 0.
             if (info.preclickTime > 0 && (now - info.preclickTime) < info.preclickExpire) {
-                uClickUrl = info.preclickUrl;
+                clickUrl = info.preclickUrl;
             } else {
                 Logger.debug("Preclick out of date");
                 info.preclickUrl = null;
             }
         }
         Logger.debug("VC-Integer", "Utils->noticeurl :");
-        String uMarketUrl = info.noticeUrl + "&preclick=0&rf=" + getPreclickType(info) + "&replace_src=" + tp;
-        MarketJumpTask mMarketJumpTask = new MarketJumpTask
-                (context, listener, "jump_to_market", uClickUrl, uMarketUrl, info.trackingId,
+        String noticeUrl = info.noticeUrl + "&preclick=0&rf=" + getPreclickType(info) + "&replace_src=" + tp;
+        MarketJumpTask jumpTask = new MarketJumpTask
+                (context, listener, "jump_to_market", clickUrl, noticeUrl, info.trackingId,
                         "unknown", tp);
         Logger.debug("VC-Integer", "Utils->TextUtils.isEmpty");
         // With neither a fresh preclick nor a click URL, nothing starts, not even the notice
         // request.
-        if (!TextUtils.isEmpty(uClickUrl)) {
+        if (!TextUtils.isEmpty(clickUrl)) {
             Logger.debug("VC-Integer", "Utils->jumpToMarket :");
-            mMarketJumpTask.startJump();
+            jumpTask.startJump();
         }
     }
 
