@@ -127,14 +127,14 @@ public class SdkUtils {
         }
     }
 
-    public static void openClickUrl(Context context, AdClickInfo clickInfo, String tp) {
+    public static void openClickUrl(Context context, AdClickInfo clickInfo, String placementId) {
         if (clickInfo == null) return;
         Uri uri = Uri.parse(clickInfo.url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         // The & separator means reportUrl is expected to carry a query string already.
-        String urlReport = clickInfo.reportUrl + "&replace_src=" + tp;
+        String urlReport = clickInfo.reportUrl + "&replace_src=" + placementId;
         UrlRequestTask request = new UrlRequestTask(context,
                 urlReport, 0, true, clickInfo.trackingId, "unknown",
                 -1L, AppInfoUtils.getNativeType(context.getApplicationContext()));
@@ -142,7 +142,7 @@ public class SdkUtils {
     }
 
 
-    public static void jumpToMarket(Context context, JumpListener listener, AdInfo info, String tp) {
+    public static void jumpToMarket(Context context, JumpListener listener, AdInfo info, String placementId) {
         Logger.debug("VC-Integer", "Utils->jumpToMarket");
         if (info == null) {
             Logger.debug("VC-Integer", "Utils->info == null:");
@@ -182,10 +182,10 @@ public class SdkUtils {
             }
         }
         Logger.debug("VC-Integer", "Utils->noticeurl :");
-        String noticeUrl = info.noticeUrl + "&preclick=0&rf=" + getPreclickType(info) + "&replace_src=" + tp;
+        String noticeUrl = info.noticeUrl + "&preclick=0&rf=" + getPreclickType(info) + "&replace_src=" + placementId;
         MarketJumpTask jumpTask = new MarketJumpTask
                 (context, listener, "jump_to_market", clickUrl, noticeUrl, info.trackingId,
-                        "unknown", tp);
+                        "unknown", placementId);
         Logger.debug("VC-Integer", "Utils->TextUtils.isEmpty");
         // With neither a fresh preclick nor a click URL, nothing starts, not even the notice
         // request.
@@ -199,15 +199,15 @@ public class SdkUtils {
      * A null context or any error counts as connected; only a missing or disconnected active
      * network returns false.
      */
-    public static boolean isNetworkAvailable(Context paramContext) {
-        if (paramContext == null) {
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
             return true;
         }
         try {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getApplicationContext().getSystemService("connectivity");
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            if ((localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting())) {
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if ((networkInfo != null) && (networkInfo.isConnectedOrConnecting())) {
                 return true;
             }
             return false;
@@ -328,10 +328,10 @@ public class SdkUtils {
     public static long getApkSize(String pkgName){
         long result = 0;
 
-        String apkPathHightOne = ApkPathResolver.resolveHighOne(pkgName);
-        Logger.debug("VINCENT_APK", "ApkPathHightOne:"+apkPathHightOne);
-        if(FileUtils2.exists(apkPathHightOne)){
-            result = FileUtils2.getFileSize(apkPathHightOne);
+        String apkPathHighOne = ApkPathResolver.resolveHighOne(pkgName);
+        Logger.debug("VINCENT_APK", "ApkPathHightOne:"+apkPathHighOne);
+        if(FileUtils2.exists(apkPathHighOne)){
+            result = FileUtils2.getFileSize(apkPathHighOne);
         }else{
             String apkPathHighTwo = ApkPathResolver.resolveHighTwo(pkgName);
             Logger.debug("VINCENT_APK", "ApkPathHightTwo:"+apkPathHighTwo);
@@ -369,12 +369,12 @@ public class SdkUtils {
     }
 
 
-    public static boolean hasFlagOne(int wifi){
-        return (wifi & 0x01) == 0x01;
+    public static boolean hasFlagOne(int flags){
+        return (flags & 0x01) == 0x01;
     }
 
-    public static  boolean hasFlagTwo(int wifi){
-        return (wifi & 0x02) == 0x02;
+    public static  boolean hasFlagTwo(int flags){
+        return (flags & 0x02) == 0x02;
     }
 
 
