@@ -47,10 +47,10 @@ public class AnalyticsTracker implements EventListener {
     @Override
     public void onEvent(String key, String value) {
         // Category is fixed and the event value goes in as extra, with no label or value.
-        sendEvent2("anative", key, null, null, value);
+        sendEvent("anative", key, null, null, value);
     }
 
-    public void sendEvent2(String category, String action, String label, String value, String extra) {
+    public void sendEvent(String category, String action, String label, String value, String extra) {
         if (analyticsAvailable) {
             // Thrown only when analytics is available; otherwise empty arguments just log.
             if (TextUtils.isEmpty(category) || TextUtils.isEmpty(action)) {

@@ -357,7 +357,7 @@ public class SdkUtils {
     /**
      * Returns an empty list if the package manager throws.
      */
-    public static List<PackageInfo> getInstalledPackages2(Context context){
+    public static List<PackageInfo> getInstalledPackages(Context context){
         List<PackageInfo> packages = new ArrayList<>();
         try{
             PackageManager pm = context.getPackageManager();

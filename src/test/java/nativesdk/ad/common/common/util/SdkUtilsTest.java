@@ -134,7 +134,7 @@ public class SdkUtilsTest {
         PackageInfo pkg = new PackageInfo();
         pkg.packageName = "com.example.game";
         shadowOf(context.getPackageManager()).installPackage(pkg);
-        assertTrue(SdkUtils.getInstalledPackages2(context).stream().anyMatch(p -> p.packageName.equals("com.example.game")));
+        assertTrue(SdkUtils.getInstalledPackages(context).stream().anyMatch(p -> p.packageName.equals("com.example.game")));
         assertEquals(0L, SdkUtils.getApkSize("com.example.game"));
     }
 
