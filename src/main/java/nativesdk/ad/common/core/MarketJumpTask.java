@@ -46,8 +46,7 @@ public class MarketJumpTask implements JumpListener {
     public void startJump() {
         Logger.debug("jumpToMarket");
         if (!TextUtils.isEmpty(noticeUrl)) {
-            UrlRequestTask mTask = new UrlRequestTask(context, noticeUrl, 0, true, trackingId, trackingExtra, -1L, trackingTag);
-            mTask.execute(new Void[0]);
+            new UrlRequestTask(context, noticeUrl, 0, true, trackingId, trackingExtra, -1L, trackingTag).execute(new Void[0]);
         }
 
         if (action.equals("jump_to_market")) {

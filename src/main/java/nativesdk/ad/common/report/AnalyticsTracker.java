@@ -31,7 +31,6 @@ public class AnalyticsTracker implements EventListener {
      * the tracker disabled for its lifetime.
      */
     private boolean isSdkAvailable() {
-        boolean result = false;
         try {
             if (AnalyticsSdk.getInstance(context) != null) {
                 return true;
@@ -41,7 +40,7 @@ public class AnalyticsTracker implements EventListener {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return result;
+        return false;
     }
 
     @Override

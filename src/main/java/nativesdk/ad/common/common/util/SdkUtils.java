@@ -3,7 +3,6 @@ package nativesdk.ad.common.common.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -135,10 +134,9 @@ public class SdkUtils {
         context.startActivity(intent);
         // The & separator means reportUrl is expected to carry a query string already.
         String urlReport = clickInfo.reportUrl + "&replace_src=" + placementId;
-        UrlRequestTask request = new UrlRequestTask(context,
+        new UrlRequestTask(context,
                 urlReport, 0, true, clickInfo.trackingId, "unknown",
-                -1L, AppInfoUtils.getNativeType(context.getApplicationContext()));
-        request.execute(new Void[0]);
+                -1L, AppInfoUtils.getNativeType(context.getApplicationContext())).execute(new Void[0]);
     }
 
 
@@ -296,8 +294,7 @@ public class SdkUtils {
         // A null context, empty type or no ads leave the cache unchanged.
         if (context == null || TextUtils.isEmpty(type)
                 || ads == null || ads.size() == 0) return;
-        AdCacheManager mgr = AdCacheManager.getInstance(context);
-        mgr.save(type, ads);
+        AdCacheManager.getInstance(context).save(type, ads);
     }
 
     // preloads images only when the network type is 1
@@ -360,8 +357,7 @@ public class SdkUtils {
     public static List<PackageInfo> getInstalledPackages(Context context){
         List<PackageInfo> packages = new ArrayList<>();
         try{
-            PackageManager pm = context.getPackageManager();
-            packages = pm.getInstalledPackages(0);
+            packages = context.getPackageManager().getInstalledPackages(0);
         }catch(Throwable e){
             e.getMessage();
         }

@@ -125,7 +125,7 @@ public class SdkUtilsTest {
 
     @Test
     public void networkPackagesAndApkSize() {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         assertTrue(SdkUtils.isNetworkAvailable(null));
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(SdkUtils.isNetworkAvailable(context));
@@ -143,7 +143,7 @@ public class SdkUtilsTest {
         AdInfo ad = new AdInfo();
         ad.imageUrl = server.url("/image.png");
         ad.iconUrl = server.url("/icon.png");
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, true));
         SdkUtils.preloadImages(context, Collections.singletonList(ad), 3);
