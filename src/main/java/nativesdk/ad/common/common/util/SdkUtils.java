@@ -82,9 +82,9 @@ public class SdkUtils {
         long lastGetAppIdTime = AppInfoUtils.getLastAppIdTime(context.getApplicationContext());
         long lastVersion = AppInfoUtils.getStoredSdkVersion(context.getApplicationContext());
         // Refreshes when more than an hour (3600000 ms) has passed or the stored SDK version is
-        // below 303032014.
+        // below AdSdk.SDK_VERSION.
         if ((System.currentTimeMillis() - lastGetAppIdTime) > 3600000L
-                || 303032014L > lastVersion) {
+                || AdSdk.SDK_VERSION > lastVersion) {
             String lastAppId = AppInfoUtils.getStoredAppId(context.getApplicationContext());
             // A stored app id is reused instead of being fetched again.
             if (!TextUtils.isEmpty(lastAppId)) {
@@ -203,7 +203,7 @@ public class SdkUtils {
         }
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getApplicationContext().getSystemService("connectivity");
+                    .getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if ((networkInfo != null) && (networkInfo.isConnectedOrConnecting())) {
                 return true;

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Locale;
 
+import nativesdk.ad.common.AdSdk;
 import nativesdk.ad.common.LocalServer;
 import nativesdk.ad.common.model.AdInfo;
 import nativesdk.ad.common.utils.AppInfoUtils;
@@ -66,7 +67,7 @@ public class SdkUtilsTest {
     @Test
     public void refreshAppIdWaitsAnHourUnlessTheSdkVersionIsOlder() {
         long recent = System.currentTimeMillis() - 1000;
-        prefs.edit().putString("app_id", "app-7").putLong("app_id_time", recent).putLong("sdk_version", 303032014L).commit();
+        prefs.edit().putString("app_id", "app-7").putLong("app_id_time", recent).putLong("sdk_version", AdSdk.SDK_VERSION).commit();
         SdkUtils.refreshAppId(context);
         assertEquals(recent, AppInfoUtils.getLastAppIdTime(context));
         prefs.edit().putLong("sdk_version", 303032013L).commit();
