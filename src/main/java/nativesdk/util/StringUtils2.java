@@ -4,7 +4,7 @@ public class StringUtils2 {
     /**
      * True for null or zero length; whitespace counts as content.
      */
-    public static boolean isEmpty (String v) {
-        return v == null || v.length() == 0;
+    public static boolean isEmpty (String value) {
+        return value == null || value.length() == 0;
     }
 }
