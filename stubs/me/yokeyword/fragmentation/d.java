@@ -68,7 +68,7 @@ public class d {
         c.a(new a_2(3, manager()) {
             @Override
             public void a() {
-                c_2 top = f.c(h);
+                c_2 top = SupportHelper.getTopFragment(h);
                 if (top == null || !top.i()) activity.i();
             }
         });
@@ -89,7 +89,7 @@ public class d {
         c.a(new a_2(0, manager) {
             @Override
             public void a() {
-                Fragment top = from != null ? from : (Fragment) f.c(h);
+                Fragment top = from != null ? from : (Fragment) SupportHelper.getTopFragment(h);
                 if (top == null) return;
                 String tag = to.getClass().getName();
                 h.beginTransaction()

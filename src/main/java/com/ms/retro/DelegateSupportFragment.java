@@ -14,7 +14,7 @@ import com.ms.basepack.BaseViewModel;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.c_2;
 import me.yokeyword.fragmentation.e;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Fragment base that relays every lifecycle callback to the delegate. Super runs first on creation
@@ -165,6 +165,6 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
     public <T extends c_2> T findFragment(Class<T> klass) {
         // This uses the fragment manager this fragment belongs to, so it finds siblings, not
         // children.
-        return f.a(getFragmentManager(), klass);
+        return SupportHelper.findFragment(getFragmentManager(), klass);
     }
 }

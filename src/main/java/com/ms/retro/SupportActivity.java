@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.b_2;
 import me.yokeyword.fragmentation.c_2;
 import me.yokeyword.fragmentation.d;
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base activity that forwards lifecycle, touch and back events to the delegate. Subclasses host
@@ -125,6 +125,6 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     public <T extends c_2> T findFragment(Class<T> klass) {
         // This searches only the activity's support fragment manager, not the child managers of
         // fragments.
-        return f.a(getSupportFragmentManager(), klass);
+        return SupportHelper.findFragment(getSupportFragmentManager(), klass);
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -46,7 +46,7 @@ public class NavigationTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         settle();
         FragmentManager manager = activity.getSupportFragmentManager();
-        PageFragment page = (PageFragment) f.c(manager);
+        PageFragment page = (PageFragment) SupportHelper.getTopFragment(manager);
         ViewPager pager = page.getView().findViewById(R.id.content_pager);
 
         // Album page: a tap on a photo opens the preview over the pager; back returns.
@@ -58,11 +58,11 @@ public class NavigationTest {
         RecyclerView album = page.getView().findViewById(R.id.album_list);
         album.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
-        assertTrue(f.c(manager) instanceof PreviewFragment);
+        assertTrue(SupportHelper.getTopFragment(manager) instanceof PreviewFragment);
         assertTrue(page.isHidden());
         activity.onBackPressed();
         settle();
-        assertSame(page, f.c(manager));
+        assertSame(page, SupportHelper.getTopFragment(manager));
         assertFalse(page.isHidden());
 
         // The rating dialog's survey button opens the survey; its navigation button returns.
@@ -71,13 +71,13 @@ public class NavigationTest {
         ((RatingDialog) manager.findFragmentByTag(RatingDialog.class.getName()))
                 .getDialog().findViewById(R.id.bt_rating_survey).performClick();
         settle();
-        SurveyFragment survey = (SurveyFragment) f.c(manager);
+        SurveyFragment survey = (SurveyFragment) SupportHelper.getTopFragment(manager);
         Toolbar toolbar = survey.getView().findViewById(R.id.toolbar);
         for (int k = 0; k < toolbar.getChildCount(); k++) {
             if (toolbar.getChildAt(k) instanceof ImageButton) toolbar.getChildAt(k).performClick();
         }
         settle();
-        assertSame(page, f.c(manager));
+        assertSame(page, SupportHelper.getTopFragment(manager));
 
         // Back on the album page goes to the camera page and keeps the app open.
         assertEquals(1, pager.getCurrentItem());

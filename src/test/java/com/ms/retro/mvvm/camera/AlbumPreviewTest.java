@@ -54,7 +54,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import me.yokeyword.fragmentation.f;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Jobs 5 to 7: the album, deleting, and the preview, from MainActivity with photos taken.
@@ -150,7 +150,7 @@ public class AlbumPreviewTest {
         row(0).performClick();
         idle();
         assertFalse(mark.isShown());
-        assertSame(page, f.c(activity.getSupportFragmentManager()));
+        assertSame(page, SupportHelper.getTopFragment(activity.getSupportFragmentManager()));
 
         row(0).performLongClick();
         idle();
@@ -162,7 +162,7 @@ public class AlbumPreviewTest {
         assertFalse(rows.getValue().contains(newest));
         row(0).performClick(); // the delete dropped its mark: one tap opens the preview
         idle();
-        assertTrue(f.c(activity.getSupportFragmentManager()) instanceof PreviewFragment);
+        assertTrue(SupportHelper.getTopFragment(activity.getSupportFragmentManager()) instanceof PreviewFragment);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class AlbumPreviewTest {
         takePhotos("fish_eye", "default");
         row(1).performClick();
         idle();
-        PreviewFragment preview = (PreviewFragment) f.c(activity.getSupportFragmentManager());
+        PreviewFragment preview = (PreviewFragment) SupportHelper.getTopFragment(activity.getSupportFragmentManager());
         ViewPager pager = preview.getBinding().vpGallery;
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
@@ -231,7 +231,7 @@ public class AlbumPreviewTest {
         // Back returns to the album.
         activity.onBackPressed();
         idle();
-        assertSame(page, f.c(activity.getSupportFragmentManager()));
+        assertSame(page, SupportHelper.getTopFragment(activity.getSupportFragmentManager()));
         assertEquals(1, page.getBinding().contentPager.getCurrentItem());
     }
 }
