@@ -10,15 +10,16 @@ import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b.a_2;
+import me.yokeyword.fragmentation.queue.Action;
+import me.yokeyword.fragmentation.queue.ActionQueue;
 
 /**
  * Replacement for Fragmentation's activity delegate (not served): loads the root fragment, starts
  * fragments over the top one with a back stack, pops them and takes the back key, each as an action
- * of the activity's ActionQueue (b.b_2).
+ * of the activity's ActionQueue.
  */
 public class d {
-    final me.yokeyword.fragmentation.b.b_2 c = new me.yokeyword.fragmentation.b.b_2(new Handler(Looper.getMainLooper()));
+    final ActionQueue c = new ActionQueue(new Handler(Looper.getMainLooper()));
     private final b_2 activity;
     private FragmentAnimator animator;
 
@@ -49,7 +50,7 @@ public class d {
 
     /** Loads the root fragment into the container, unless it is already there (restored). */
     public void a(final int containerId, final c_2 root) {
-        c.a(new a_2(4, manager()) {
+        c.a(new Action(4, manager()) {
             @Override
             public void a() {
                 if (((Fragment) root).isAdded()) return;
@@ -65,7 +66,7 @@ public class d {
 
     /** The back key: the top fragment is asked first. */
     public void e() {
-        c.a(new a_2(3, manager()) {
+        c.a(new Action(3, manager()) {
             @Override
             public void a() {
                 c_2 top = SupportHelper.getTopFragment(h);
@@ -86,7 +87,7 @@ public class d {
 
     /** Adds to over from (the top of the manager when null), hiding from, on the back stack. */
     void start(FragmentManager manager, final Fragment from, final c_2 to) {
-        c.a(new a_2(0, manager) {
+        c.a(new Action(0, manager) {
             @Override
             public void a() {
                 Fragment top = from != null ? from : (Fragment) SupportHelper.getTopFragment(h);
@@ -104,7 +105,7 @@ public class d {
 
     /** Removes the top of the manager's back stack. */
     void pop(FragmentManager manager) {
-        c.a(new a_2(1, manager) {
+        c.a(new Action(1, manager) {
             @Override
             public void a() {
                 h.popBackStackImmediate();

@@ -1,18 +1,18 @@
-package me.yokeyword.fragmentation.b;
+package me.yokeyword.fragmentation.queue;
 
 import android.support.v4.app.FragmentManager;
 
 /**
- * Replacement for Fragmentation's queued action (not served), run by the ActionQueue b_2: a() does
+ * Replacement for Fragmentation's queued action (not served), run by the ActionQueue: a() does
  * the work; h is its FragmentManager, i its type (0 start, 1 pop, 3 back key, 4 load root), j how
  * long the queue waits after it, in ms.
  */
-public abstract class a_2 {
+public abstract class Action {
     public FragmentManager h;
     public int i;
     public long j;
 
-    public a_2(int type, FragmentManager manager) {
+    public Action(int type, FragmentManager manager) {
         i = type;
         h = manager;
     }

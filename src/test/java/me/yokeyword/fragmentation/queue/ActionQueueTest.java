@@ -1,4 +1,4 @@
-package me.yokeyword.fragmentation.b;
+package me.yokeyword.fragmentation.queue;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -24,8 +24,8 @@ import java.util.List;
 public class ActionQueueTest {
     private final List<String> ran = new ArrayList<>();
 
-    private a_2 action(int type, FragmentManager manager, final String name) {
-        return new a_2(type, manager) {
+    private Action action(int type, FragmentManager manager, final String name) {
+        return new Action(type, manager) {
             @Override
             public void a() {
                 ran.add(name);
@@ -38,7 +38,7 @@ public class ActionQueueTest {
         // The activity's root fragment is the host whose pop duration the queue waits.
         FragmentManager manager = Robolectric.setupActivity(MainActivity.class).getSupportFragmentManager();
         shadowOf(getMainLooper()).idle();
-        b_2 queue = new b_2(new Handler(getMainLooper()));
+        ActionQueue queue = new ActionQueue(new Handler(getMainLooper()));
 
         queue.a(action(4, manager, "load"));
         assertEquals(Arrays.asList("load"), ran);
@@ -60,7 +60,7 @@ public class ActionQueueTest {
     @Test
     public void aPopWithNoFragmentLeftStillLetsTheNextActionRun() {
         FragmentManager empty = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
-        b_2 queue = new b_2(new Handler(getMainLooper()));
+        ActionQueue queue = new ActionQueue(new Handler(getMainLooper()));
         queue.a(action(1, empty, "pop"));
         queue.a(action(0, empty, "start"));
         shadowOf(getMainLooper()).idle();
