@@ -50,11 +50,11 @@ public class d {
 
     /** Loads the root fragment into the container, unless it is already there (restored). */
     public void a(final int containerId, final c_2 root) {
-        c.a(new Action(4, manager()) {
+        c.enqueue(new Action(4, manager()) {
             @Override
-            public void a() {
+            public void run() {
                 if (((Fragment) root).isAdded()) return;
-                h.beginTransaction().add(containerId, (Fragment) root, root.getClass().getName()).commit();
+                fragmentManager.beginTransaction().add(containerId, (Fragment) root, root.getClass().getName()).commit();
             }
         });
     }
@@ -66,10 +66,10 @@ public class d {
 
     /** The back key: the top fragment is asked first. */
     public void e() {
-        c.a(new Action(3, manager()) {
+        c.enqueue(new Action(3, manager()) {
             @Override
-            public void a() {
-                c_2 top = SupportHelper.getTopFragment(h);
+            public void run() {
+                c_2 top = SupportHelper.getTopFragment(fragmentManager);
                 if (top == null || !top.i()) activity.i();
             }
         });
@@ -87,13 +87,13 @@ public class d {
 
     /** Adds to over from (the top of the manager when null), hiding from, on the back stack. */
     void start(FragmentManager manager, final Fragment from, final c_2 to) {
-        c.a(new Action(0, manager) {
+        c.enqueue(new Action(0, manager) {
             @Override
-            public void a() {
-                Fragment top = from != null ? from : (Fragment) SupportHelper.getTopFragment(h);
+            public void run() {
+                Fragment top = from != null ? from : (Fragment) SupportHelper.getTopFragment(fragmentManager);
                 if (top == null) return;
                 String tag = to.getClass().getName();
-                h.beginTransaction()
+                fragmentManager.beginTransaction()
                         .setCustomAnimations(animator.enter, animator.exit, animator.popEnter, animator.popExit)
                         .add(top.getId(), (Fragment) to, tag)
                         .hide(top)
@@ -105,10 +105,10 @@ public class d {
 
     /** Removes the top of the manager's back stack. */
     void pop(FragmentManager manager) {
-        c.a(new Action(1, manager) {
+        c.enqueue(new Action(1, manager) {
             @Override
-            public void a() {
-                h.popBackStackImmediate();
+            public void run() {
+                fragmentManager.popBackStackImmediate();
             }
         });
     }

@@ -27,7 +27,7 @@ public class ActionQueueTest {
     private Action action(int type, FragmentManager manager, final String name) {
         return new Action(type, manager) {
             @Override
-            public void a() {
+            public void run() {
                 ran.add(name);
             }
         };
@@ -40,19 +40,19 @@ public class ActionQueueTest {
         shadowOf(getMainLooper()).idle();
         ActionQueue queue = new ActionQueue(new Handler(getMainLooper()));
 
-        queue.a(action(4, manager, "load"));
+        queue.enqueue(action(4, manager, "load"));
         assertEquals(Arrays.asList("load"), ran);
 
-        queue.a(action(1, manager, "pop"));
+        queue.enqueue(action(1, manager, "pop"));
         shadowOf(getMainLooper()).idle();
-        queue.a(action(3, manager, "back"));
-        queue.a(action(4, manager, "load2"));
-        queue.a(action(0, manager, "start"));
+        queue.enqueue(action(3, manager, "back"));
+        queue.enqueue(action(4, manager, "load2"));
+        queue.enqueue(action(0, manager, "start"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("load", "pop"), ran);
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        queue.a(action(3, manager, "back2"));
+        queue.enqueue(action(3, manager, "back2"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("load", "pop", "load2", "start", "back2"), ran);
     }
@@ -61,8 +61,8 @@ public class ActionQueueTest {
     public void aPopWithNoFragmentLeftStillLetsTheNextActionRun() {
         FragmentManager empty = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
         ActionQueue queue = new ActionQueue(new Handler(getMainLooper()));
-        queue.a(action(1, empty, "pop"));
-        queue.a(action(0, empty, "start"));
+        queue.enqueue(action(1, empty, "pop"));
+        queue.enqueue(action(0, empty, "start"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("pop", "start"), ran);
     }
