@@ -13,8 +13,8 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Replacement for Fragmentation's fragment delegate (not served): keeps the host activity, starts
- * and pops through the activity's delegate d, and passes the back key to the visible child
- * fragments.
+ * and pops through the activity's SupportActivityDelegate, and passes the back key to the visible
+ * child fragments.
  */
 public class e {
     private final c_2 fragment;
@@ -58,7 +58,7 @@ public class e {
     }
 
     public FragmentAnimator f() {
-        return host().b();
+        return host().getFragmentAnimator();
     }
 
     /** How long a pop animates, in ms. */
@@ -120,7 +120,7 @@ public class e {
         return (Fragment) fragment;
     }
 
-    private d host() {
-        return ((b_2) activity).f();
+    private SupportActivityDelegate host() {
+        return ((ISupportActivity) activity).getSupportDelegate();
     }
 }

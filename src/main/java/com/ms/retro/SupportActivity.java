@@ -14,61 +14,61 @@ import com.umeng.analytics.MobclickAgent;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.b_2;
+import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.d;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
 import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Base activity that forwards lifecycle, touch and back events to the delegate. Subclasses host
  * fragments through loadRootFragment and startFragment.
  */
-public abstract class SupportActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<DB, VM> implements b_2 {
+public abstract class SupportActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<DB, VM> implements ISupportActivity {
 
-    final d delegate = new d(this);
+    final SupportActivityDelegate delegate = new SupportActivityDelegate(this);
     private FirebaseAnalytics analytics;
 
     @Override
-    public d f() {
+    public SupportActivityDelegate getSupportDelegate() {
         return delegate;
     }
 
     @Override
-    public FragmentAnimator g() {
-        return delegate.b();
+    public FragmentAnimator getFragmentAnimator() {
+        return delegate.getFragmentAnimator();
     }
 
     /**
      * 横向水平动画
      */
     @Override
-    public FragmentAnimator h() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         // This returns a new animator instance on every call.
         return new DefaultHorizontalAnimator();
     }
 
     @Override
-    public void i() {
-        delegate.f();
+    public void onBackPressedSupport() {
+        delegate.onBackPressedSupport();
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        delegate.a(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         // The delegate is torn down before super.onDestroy, while the activity is still alive.
-        delegate.g();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        delegate.b(savedInstanceState);
+        delegate.onPostCreate(savedInstanceState);
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
         try {
             // When the delegate returns true, the event counts as consumed and the window never
             // sees it.
-            return delegate.a(ev) || super.dispatchTouchEvent(ev);
+            return delegate.dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev);
         } catch (Exception e) {
             // Any exception from touch dispatch is logged and swallowed, so the event is reported
             // unhandled instead of crashing the activity.
@@ -86,7 +86,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     }
     @Override
     public final void onBackPressed() {
-        delegate.e();
+        delegate.onBackPressed();
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
      */
 
     public void loadRootFragment(int containerId, @NonNull c_2 toFragment) {
-        delegate.a(containerId, toFragment);
+        delegate.loadRootFragment(containerId, toFragment);
     }
 
     public void startFragment(c_2 toFragment) {
@@ -119,7 +119,7 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
     }
 
     public void startFragmentWithMode(c_2 toFragment, int launchMode) {
-        delegate.a(toFragment, launchMode);
+        delegate.start(toFragment, launchMode);
     }
 
     public <T extends c_2> T findFragment(Class<T> klass) {

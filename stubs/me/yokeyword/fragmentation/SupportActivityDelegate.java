@@ -18,39 +18,39 @@ import me.yokeyword.fragmentation.queue.ActionQueue;
  * fragments over the top one with a back stack, pops them and takes the back key, each as an action
  * of the activity's ActionQueue.
  */
-public class d {
-    final ActionQueue c = new ActionQueue(new Handler(Looper.getMainLooper()));
-    private final b_2 activity;
+public class SupportActivityDelegate {
+    final ActionQueue actionQueue = new ActionQueue(new Handler(Looper.getMainLooper()));
+    private final ISupportActivity activity;
     private FragmentAnimator animator;
 
-    public d(b_2 activity) {
+    public SupportActivityDelegate(ISupportActivity activity) {
         this.activity = activity;
     }
 
-    public void a(Bundle savedInstanceState) {
-        animator = activity.h();
+    public void onCreate(Bundle savedInstanceState) {
+        animator = activity.onCreateFragmentAnimator();
     }
 
-    public void b(Bundle savedInstanceState) {
+    public void onPostCreate(Bundle savedInstanceState) {
         // Nothing waits for onPostCreate here.
     }
 
-    public void g() {
+    public void onDestroy() {
         // Nothing to release: queued actions hold only the activity's fragment manager.
     }
 
-    public FragmentAnimator b() {
+    public FragmentAnimator getFragmentAnimator() {
         return animator;
     }
 
     /** Touches always reach the window. */
-    public boolean a(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         return false;
     }
 
     /** Loads the root fragment into the container, unless it is already there (restored). */
-    public void a(final int containerId, final c_2 root) {
-        c.enqueue(new Action(4, manager()) {
+    public void loadRootFragment(final int containerId, final c_2 root) {
+        actionQueue.enqueue(new Action(4, manager()) {
             @Override
             public void run() {
                 if (((Fragment) root).isAdded()) return;
@@ -60,23 +60,23 @@ public class d {
     }
 
     /** Starts over the top fragment of the activity; launch modes other than the default are not kept apart. */
-    public void a(c_2 to, int launchMode) {
+    public void start(c_2 to, int launchMode) {
         start(manager(), null, to);
     }
 
     /** The back key: the top fragment is asked first. */
-    public void e() {
-        c.enqueue(new Action(3, manager()) {
+    public void onBackPressed() {
+        actionQueue.enqueue(new Action(3, manager()) {
             @Override
             public void run() {
                 c_2 top = SupportHelper.getTopFragment(fragmentManager);
-                if (top == null || !top.i()) activity.i();
+                if (top == null || !top.i()) activity.onBackPressedSupport();
             }
         });
     }
 
     /** The back key that no fragment consumed: pops the top fragment, or finishes at the root. */
-    public void f() {
+    public void onBackPressedSupport() {
         FragmentManager manager = manager();
         if (manager.getBackStackEntryCount() > 0) {
             pop(manager);
@@ -87,7 +87,7 @@ public class d {
 
     /** Adds to over from (the top of the manager when null), hiding from, on the back stack. */
     void start(FragmentManager manager, final Fragment from, final c_2 to) {
-        c.enqueue(new Action(0, manager) {
+        actionQueue.enqueue(new Action(0, manager) {
             @Override
             public void run() {
                 Fragment top = from != null ? from : (Fragment) SupportHelper.getTopFragment(fragmentManager);
@@ -105,7 +105,7 @@ public class d {
 
     /** Removes the top of the manager's back stack. */
     void pop(FragmentManager manager) {
-        c.enqueue(new Action(1, manager) {
+        actionQueue.enqueue(new Action(1, manager) {
             @Override
             public void run() {
                 fragmentManager.popBackStackImmediate();
