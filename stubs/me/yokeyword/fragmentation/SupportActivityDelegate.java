@@ -49,7 +49,7 @@ public class SupportActivityDelegate {
     }
 
     /** Loads the root fragment into the container, unless it is already there (restored). */
-    public void loadRootFragment(final int containerId, final c_2 root) {
+    public void loadRootFragment(final int containerId, final ISupportFragment root) {
         actionQueue.enqueue(new Action(4, manager()) {
             @Override
             public void run() {
@@ -60,7 +60,7 @@ public class SupportActivityDelegate {
     }
 
     /** Starts over the top fragment of the activity; launch modes other than the default are not kept apart. */
-    public void start(c_2 to, int launchMode) {
+    public void start(ISupportFragment to, int launchMode) {
         start(manager(), null, to);
     }
 
@@ -69,8 +69,8 @@ public class SupportActivityDelegate {
         actionQueue.enqueue(new Action(3, manager()) {
             @Override
             public void run() {
-                c_2 top = SupportHelper.getTopFragment(fragmentManager);
-                if (top == null || !top.i()) activity.onBackPressedSupport();
+                ISupportFragment top = SupportHelper.getTopFragment(fragmentManager);
+                if (top == null || !top.onBackPressedSupport()) activity.onBackPressedSupport();
             }
         });
     }
@@ -86,7 +86,7 @@ public class SupportActivityDelegate {
     }
 
     /** Adds to over from (the top of the manager when null), hiding from, on the back stack. */
-    void start(FragmentManager manager, final Fragment from, final c_2 to) {
+    void start(FragmentManager manager, final Fragment from, final ISupportFragment to) {
         actionQueue.enqueue(new Action(0, manager) {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ import java.util.List;
 public class SupportHelper {
 
     @SuppressWarnings("unchecked")
-    public static <T extends c_2> T findFragment(FragmentManager manager, Class<T> klass) {
+    public static <T extends ISupportFragment> T findFragment(FragmentManager manager, Class<T> klass) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment.getClass() == klass) return (T) fragment;
         }
@@ -20,10 +20,10 @@ public class SupportHelper {
     }
 
     /** The last added fragment that Fragmentation drives; dialogs and helper fragments are skipped. */
-    public static c_2 getTopFragment(FragmentManager manager) {
+    public static ISupportFragment getTopFragment(FragmentManager manager) {
         List<Fragment> fragments = manager.getFragments();
         for (int k = fragments.size() - 1; k >= 0; k--) {
-            if (fragments.get(k) instanceof c_2) return (c_2) fragments.get(k);
+            if (fragments.get(k) instanceof ISupportFragment) return (ISupportFragment) fragments.get(k);
         }
         return null;
     }

@@ -12,8 +12,8 @@ import com.ms.basepack.BaseFragment;
 import com.ms.basepack.BaseViewModel;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
-import me.yokeyword.fragmentation.c_2;
-import me.yokeyword.fragmentation.e;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
 import me.yokeyword.fragmentation.SupportHelper;
 
 /**
@@ -21,12 +21,12 @@ import me.yokeyword.fragmentation.SupportHelper;
  * paths and last on teardown paths.
  */
 public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM extends BaseViewModel>
-        extends BaseFragment<DB, VM> implements c_2 {
+        extends BaseFragment<DB, VM> implements ISupportFragment {
 
-    final e delegate = new e(this);
+    final SupportFragmentDelegate delegate = new SupportFragmentDelegate(this);
 
     @Override
-    public e f() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return delegate;
     }
 
@@ -55,19 +55,19 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
      * consumed goes to onBackPressed().
      */
     @Override
-    public final boolean i() {
-        return delegate.e() || onBackPressed();
+    public final boolean onBackPressedSupport() {
+        return delegate.onBackPressedSupport() || onBackPressed();
     }
 
 
     @Override
-    public FragmentAnimator j() {
-        return delegate.f();
+    public FragmentAnimator getFragmentAnimator() {
+        return delegate.getFragmentAnimator();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        delegate.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        delegate.onFragmentResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -76,39 +76,39 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
     }
 
     @Override
-    public boolean k() {
-        return delegate.h();
+    public boolean isSupportVisible() {
+        return delegate.isSupportVisible();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delegate.a(savedInstanceState);
+        delegate.onCreate(savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        delegate.c(savedInstanceState);
+        delegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void setUserVisibleHint(boolean userVisible) {
         super.setUserVisibleHint(userVisible);
-        delegate.b(userVisible);
+        delegate.setUserVisibleHint(userVisible);
     }
 
     @Override
     public void onDestroy() {
         // Delegate cleanup runs while the fragment is not yet destroyed.
-        delegate.b();
+        delegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        delegate.a(hidden);
+        delegate.onHiddenChanged(hidden);
     }
 
     @Override
@@ -116,14 +116,14 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
         super.onAttach(context);
         // The host context must be an Activity; attaching with any other Context throws
         // ClassCastException here.
-        delegate.a((Activity) context);
+        delegate.onAttach((Activity) context);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The delegate's animation replaces the framework default entirely; super is never
         // consulted.
-        return delegate.a(transit, enter, nextAnim);
+        return delegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
@@ -131,38 +131,38 @@ public abstract class DelegateSupportFragment<DB extends ViewDataBinding, VM ext
         super.onSaveInstanceState(outState);
         // This runs after super so the delegate writes into the same bundle the framework has
         // already filled.
-        delegate.b(outState);
+        delegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroyView() {
         // Delegate cleanup runs before the view hierarchy is released.
-        delegate.a();
+        delegate.onDestroyView();
         super.onDestroyView();
     }
 
     protected FragmentActivity getHostActivity() {
-        return delegate.k();
+        return delegate.getActivity();
     }
 
-    public void startFragment(c_2 toFragment) {
+    public void startFragment(ISupportFragment toFragment) {
         // Launch mode 0 is the default start.
         startFragmentWithMode(toFragment, 0);
     }
 
-    public void startFragmentWithMode(c_2 toFragment, int launchMode) {
-        delegate.a(toFragment, launchMode);
+    public void startFragmentWithMode(ISupportFragment toFragment, int launchMode) {
+        delegate.start(toFragment, launchMode);
     }
 
     public void pop() {
-        delegate.j();
+        delegate.pop();
     }
 
     public void initLazyView() {
-        delegate.i();
+        delegate.initLazyView();
     }
 
-    public <T extends c_2> T findFragment(Class<T> klass) {
+    public <T extends ISupportFragment> T findFragment(Class<T> klass) {
         // This uses the fragment manager this fragment belongs to, so it finds siblings, not
         // children.
         return SupportHelper.findFragment(getFragmentManager(), klass);

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.ISupportActivity;
-import me.yokeyword.fragmentation.c_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivityDelegate;
 import me.yokeyword.fragmentation.SupportHelper;
 
@@ -109,20 +109,20 @@ public abstract class SupportActivity<DB extends ViewDataBinding, VM extends Bas
      * @param toFragment  目标Fragment
      */
 
-    public void loadRootFragment(int containerId, @NonNull c_2 toFragment) {
+    public void loadRootFragment(int containerId, @NonNull ISupportFragment toFragment) {
         delegate.loadRootFragment(containerId, toFragment);
     }
 
-    public void startFragment(c_2 toFragment) {
+    public void startFragment(ISupportFragment toFragment) {
         // Launch mode 0 is the default start.
         startFragmentWithMode(toFragment, 0);
     }
 
-    public void startFragmentWithMode(c_2 toFragment, int launchMode) {
+    public void startFragmentWithMode(ISupportFragment toFragment, int launchMode) {
         delegate.start(toFragment, launchMode);
     }
 
-    public <T extends c_2> T findFragment(Class<T> klass) {
+    public <T extends ISupportFragment> T findFragment(Class<T> klass) {
         // This searches only the activity's support fragment manager, not the child managers of
         // fragments.
         return SupportHelper.findFragment(getSupportFragmentManager(), klass);

@@ -16,74 +16,75 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  * and pops through the activity's SupportActivityDelegate, and passes the back key to the visible
  * child fragments.
  */
-public class e {
-    private final c_2 fragment;
+public class SupportFragmentDelegate {
+    private final ISupportFragment fragment;
     private FragmentActivity activity;
 
-    public e(c_2 fragment) {
+    public SupportFragmentDelegate(ISupportFragment fragment) {
         this.fragment = fragment;
     }
 
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         this.activity = (FragmentActivity) activity;
     }
 
-    public FragmentActivity k() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
     /** Starts over this fragment, in its manager. */
-    public void a(c_2 to, int launchMode) {
+    public void start(ISupportFragment to, int launchMode) {
         host().start(self().getFragmentManager(), self(), to);
     }
 
     /** Pops the top of this fragment's manager. */
-    public void j() {
+    public void pop() {
         host().pop(self().getFragmentManager());
     }
 
     /** The back key: true when a visible child fragment, the top one first, consumed it. */
-    public boolean e() {
+    public boolean onBackPressedSupport() {
         List<Fragment> children = self().getChildFragmentManager().getFragments();
         for (int k = children.size() - 1; k >= 0; k--) {
             Fragment child = children.get(k);
-            if (child instanceof c_2 && ((c_2) child).k() && ((c_2) child).i()) return true;
+            if (child instanceof ISupportFragment && ((ISupportFragment) child).isSupportVisible()
+                    && ((ISupportFragment) child).onBackPressedSupport()) return true;
         }
         return false;
     }
 
     /** Whether the user sees the fragment: shown, and the current page of a pager. */
-    public boolean h() {
+    public boolean isSupportVisible() {
         return self().isVisible() && self().getUserVisibleHint();
     }
 
-    public FragmentAnimator f() {
+    public FragmentAnimator getFragmentAnimator() {
         return host().getFragmentAnimator();
     }
 
     /** How long a pop animates, in ms. */
-    public long l() {
-        int popExit = f().popExit;
+    public long getPopExitAnimDuration() {
+        int popExit = getFragmentAnimator().popExit;
         return popExit == 0 ? 0 : AnimationUtils.loadAnimation(activity, popExit).getDuration();
     }
 
     /** The transaction's animations (from the animator) apply as they are. */
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         return null;
     }
 
     // Lifecycle, visibility, result and bundle relays: this replacement keeps no state across them.
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void e(Bundle savedInstanceState) {
     }
 
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void d(Bundle args) {
@@ -92,13 +93,13 @@ public class e {
     public void f(Bundle bundle) {
     }
 
-    public void a(int requestCode, int resultCode, Bundle data) {
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
     }
 
-    public void b(boolean userVisible) {
+    public void setUserVisibleHint(boolean userVisible) {
     }
 
     public void c() {
@@ -107,13 +108,13 @@ public class e {
     public void d() {
     }
 
-    public void i() {
+    public void initLazyView() {
     }
 
-    public void a() {
+    public void onDestroyView() {
     }
 
-    public void b() {
+    public void onDestroy() {
     }
 
     private Fragment self() {
