@@ -1,4 +1,4 @@
-package me.yokeyword.fragmentation.b;
+package me.yokeyword.fragmentation.queue;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -24,10 +24,10 @@ import java.util.List;
 public class ActionQueueTest {
     private final List<String> ran = new ArrayList<>();
 
-    private a_2 action(int type, FragmentManager manager, final String name) {
-        return new a_2(type, manager) {
+    private Action action(int type, FragmentManager manager, final String name) {
+        return new Action(type, manager) {
             @Override
-            public void a() {
+            public void run() {
                 ran.add(name);
             }
         };
@@ -38,21 +38,21 @@ public class ActionQueueTest {
         // The activity's root fragment is the host whose pop duration the queue waits.
         FragmentManager manager = Robolectric.setupActivity(MainActivity.class).getSupportFragmentManager();
         shadowOf(getMainLooper()).idle();
-        b_2 queue = new b_2(new Handler(getMainLooper()));
+        ActionQueue queue = new ActionQueue(new Handler(getMainLooper()));
 
-        queue.a(action(4, manager, "load"));
+        queue.enqueue(action(4, manager, "load"));
         assertEquals(Arrays.asList("load"), ran);
 
-        queue.a(action(1, manager, "pop"));
+        queue.enqueue(action(1, manager, "pop"));
         shadowOf(getMainLooper()).idle();
-        queue.a(action(3, manager, "back"));
-        queue.a(action(4, manager, "load2"));
-        queue.a(action(0, manager, "start"));
+        queue.enqueue(action(3, manager, "back"));
+        queue.enqueue(action(4, manager, "load2"));
+        queue.enqueue(action(0, manager, "start"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("load", "pop"), ran);
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        queue.a(action(3, manager, "back2"));
+        queue.enqueue(action(3, manager, "back2"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("load", "pop", "load2", "start", "back2"), ran);
     }
@@ -60,9 +60,9 @@ public class ActionQueueTest {
     @Test
     public void aPopWithNoFragmentLeftStillLetsTheNextActionRun() {
         FragmentManager empty = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
-        b_2 queue = new b_2(new Handler(getMainLooper()));
-        queue.a(action(1, empty, "pop"));
-        queue.a(action(0, empty, "start"));
+        ActionQueue queue = new ActionQueue(new Handler(getMainLooper()));
+        queue.enqueue(action(1, empty, "pop"));
+        queue.enqueue(action(0, empty, "start"));
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("pop", "start"), ran);
     }
