@@ -24,7 +24,7 @@ public class ApxNativeEventForwarder extends NativeAdEventListener {
         AppInstallAdMapper mapper = new AppInstallAdMapper(ad, this.options);
         // The mapper copies the ad's fields at this point, so the ad must be fully built before
         // this callback.
-        this.listener.a(mapper);
+        this.listener.onAdLoaded(mapper);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class ApxNativeEventForwarder extends NativeAdEventListener {
         Logger.debug("VC-Integer", "CustomApxNativeEventForwarder-->onNativeContentAdFetched");
         Logger.debug("VC-Integer", "SampleCustomNativeEventForwarder-->onNativeContentAdFetched");
         ContentAdMapper mapper = new ContentAdMapper(ad, this.options);
-        this.listener.a(mapper);
+        this.listener.onAdLoaded(mapper);
     }
 
     @Override
@@ -42,16 +42,16 @@ public class ApxNativeEventForwarder extends NativeAdEventListener {
         // passes a constant.
         switch(errorCode) {
             case UNKNOWN:
-                this.listener.a(0);
+                this.listener.onAdFailedToLoad(0);
                 break;
             case BAD_REQUEST:
-                this.listener.a(1);
+                this.listener.onAdFailedToLoad(1);
                 break;
             case NETWORK_ERROR:
-                this.listener.a(2);
+                this.listener.onAdFailedToLoad(2);
                 break;
             case NO_INVENTORY:
-                this.listener.a(3);
+                this.listener.onAdFailedToLoad(3);
         }
 
     }

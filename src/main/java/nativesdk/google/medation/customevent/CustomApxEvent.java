@@ -74,7 +74,7 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
         // When neither i() nor j() holds, nothing is fetched. Code 1 is passed, the same value
         // ApxNativeEventForwarder sends for BAD_REQUEST.
         if(!mediationNativeAdConfiguration.i() && !mediationNativeAdConfiguration.j()) {
-            listener.a(1);
+            listener.onAdFailedToLoad(1);
         } else {
             // These defaults stay in force when h() returns null.
             AdRequestOptions mOptions = new AdRequestOptions();
@@ -102,7 +102,7 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
             }
             // An empty server parameter ends the request here as a bad request.
             if (StringUtils2.isEmpty(serverParameter)) {
-                listener.a(1);
+                listener.onAdFailedToLoad(1);
                 return;
             }
             ApxNativeAdLoader mNativeAdLoader = new ApxNativeAdLoader(context);

@@ -62,13 +62,13 @@ public class MediationHost implements CustomEventNativeListener {
     }
 
     @Override
-    public void a(NativeAdMapper mapper) {
+    public void onAdLoaded(NativeAdMapper mapper) {
         this.mapper = mapper;
         calls++;
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         this.error = errorCode;
         calls++;
     }

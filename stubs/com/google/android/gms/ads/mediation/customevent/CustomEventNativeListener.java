@@ -5,10 +5,10 @@ import com.google.android.gms.ads.mediation.NativeAdMapper;
 /**
  * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads, not served; an ad service,
  * not rebuilt): only what the custom event calls.
- * a(mapper) on a loaded ad, a(int) with an error code.
+ * onAdLoaded(mapper) on a loaded ad, onAdFailedToLoad(int) with an error code.
  */
 public interface CustomEventNativeListener {
-    void a(NativeAdMapper mapper);
+    void onAdLoaded(NativeAdMapper mapper);
 
-    void a(int errorCode);
+    void onAdFailedToLoad(int errorCode);
 }
