@@ -21,17 +21,17 @@ public class NativeAdImage extends NativeAd.Image {
     }
 
     @Override
-    public Drawable a() {
+    public Drawable getDrawable() {
         return this.image;
     }
 
     @Override
-    public Uri b() {
+    public Uri getUri() {
         return this.uri;
     }
 
     @Override
-    public double c() {
+    public double getScale() {
         return this.scale;
     }
 }

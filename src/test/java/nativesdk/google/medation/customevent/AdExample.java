@@ -27,11 +27,11 @@ public class AdExample {
             NativeAppInstallAdMapper ad = (NativeAppInstallAdMapper) m;
             out = "install ad: headline=" + ad.getHeadline() + ", body=" + ad.getBody() + ", call to action="
                     + ad.getCallToAction() + ", rating=" + ad.getStarRating() + ", price=" + ad.getPrice() + ", store="
-                    + ad.getStore() + ", image=" + ad.getImage().b() + ", icon=" + ad.getIcons().get(0).b();
+                    + ad.getStore() + ", image=" + ad.getImage().getUri() + ", icon=" + ad.getIcons().get(0).getUri();
         } else if (m instanceof NativeContentAdMapper) {
             NativeContentAdMapper ad = (NativeContentAdMapper) m;
             out = "content ad: headline=" + ad.getHeadline() + ", advertiser=" + ad.getAdvertiser() + ", body="
-                    + ad.getBody() + ", call to action=" + ad.getCallToAction() + ", image=" + ad.getImages().get(0).b()
+                    + ad.getBody() + ", call to action=" + ad.getCallToAction() + ", image=" + ad.getImages().get(0).getUri()
                     + ", store=" + ad.getExtras().getString(CustomApxEvent.DEGREE_OF_AWESOMENESS);
         }
         System.out.println(what + " -> " + out);

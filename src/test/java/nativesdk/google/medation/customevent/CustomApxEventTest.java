@@ -31,14 +31,14 @@ public class CustomApxEventTest {
         assertEquals(4.5, install.getStarRating(), 0.001);
         assertEquals("$0.99", install.getPrice());
         assertEquals("Example Games", install.getStore());
-        assertEquals("http://h/image.png", install.getImage().b().toString());
-        assertEquals("http://h/icon.png", install.getIcons().get(0).b().toString());
+        assertEquals("http://h/image.png", install.getImage().getUri().toString());
+        assertEquals("http://h/icon.png", install.getIcons().get(0).getUri().toString());
 
         NativeContentAdMapper content = (NativeContentAdMapper) load(context, "content-unit").mapper;
         assertEquals("Example Games", content.getAdvertiser());
         assertEquals("Build towers, hold the pass.", content.getBody());
         assertEquals("Visit", content.getCallToAction());
-        assertEquals("http://h/image.png", content.getImages().get(0).b().toString());
+        assertEquals("http://h/image.png", content.getImages().get(0).getUri().toString());
         assertEquals("Fairly Awesome", content.getExtras().getString("DegreeOfAwesomeness"));
     }
 

@@ -8,12 +8,12 @@ import android.net.Uri;
  * not rebuilt): only what the custom event calls.
  */
 public abstract class NativeAd {
-    /** An ad image: a() drawable, b() URI, c() scale. */
+    /** An ad image: its drawable, URI and scale. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
 
-        public abstract Uri b();
+        public abstract Uri getUri();
 
-        public abstract double c();
+        public abstract double getScale();
     }
 }
