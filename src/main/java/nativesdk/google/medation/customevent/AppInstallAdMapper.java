@@ -22,39 +22,39 @@ public class AppInstallAdMapper extends NativeAppInstallAdMapper {
         Logger.debug("VC-Integer", "SampleNativeAppInstallAdMapper-->SampleNativeAppInstallAdMapper");
         this.ad = ad;
         this.adOptions = adOptions;
-        this.a(ad.getHeadline());
-        this.b(ad.getBody());
-        this.c(ad.getCallToAction());
-        this.a(ad.getRating());
-        this.d(ad.getPrice());
+        this.setHeadline(ad.getHeadline());
+        this.setBody(ad.getBody());
+        this.setCallToAction(ad.getCallToAction());
+        this.setStarRating(ad.getRating());
+        this.setPrice(ad.getPrice());
         // The drawable is always null for install ads, so only the URI is supplied. Scale is fixed
         // at 1.0.
-        this.a(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
+        this.setImage(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
         ArrayList iconImages = new ArrayList();
         iconImages.add(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
-        this.a((List)iconImages);
-        this.e(ad.getStore());
+        this.setIcons((List)iconImages);
+        this.setStore(ad.getStore());
         Bundle extras = new Bundle();
         // The advertiser is stored under the same key as CustomApxEvent.DEGREE_OF_AWESOMENESS.
         extras.putString("DegreeOfAwesomeness", ad.getAdvertiser());
-        this.a(extras);
-        this.b(false);
-        this.a(false);
+        this.setExtras(extras);
+        this.setOverrideImpressionRecording(false);
+        this.setOverrideClickHandling(false);
     }
 
     @Override
-    public void e() {
+    public void recordImpression() {
         // No null check is needed because the constructor already dereferences ad.
         ad.recordImpression();
     }
 
     @Override
-    public void c(View view) {
+    public void handleClick(View view) {
         ad.recordClick(view);
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void trackView(View view) {
+        super.trackView(view);
     }
 }

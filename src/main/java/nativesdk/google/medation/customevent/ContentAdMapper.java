@@ -19,40 +19,40 @@ public class ContentAdMapper extends NativeContentAdMapper {
     public ContentAdMapper(ApxNativeContentAd ad, NativeAdOptions adOptions) {
         this.ad = ad;
         Logger.debug("VC-Integer", "SampleNativeContentAdMapper-->SampleNativeContentAdMapper");
-        d(ad.getHeadline());
-        a(ad.getAdvertiser());
-        b(ad.getBody());
-        c(ad.getCallToAction());
+        setHeadline(ad.getHeadline());
+        setAdvertiser(ad.getAdvertiser());
+        setBody(ad.getBody());
+        setCallToAction(ad.getCallToAction());
         // Icon drawable and URI are always null for content ads.
-        a(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
+        setLogo(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
         ArrayList imagesList = new ArrayList();
         imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
-        a((List)imagesList);
+        setImages((List)imagesList);
         Bundle extras = new Bundle();
         // The store, not the advertiser, goes under the "DegreeOfAwesomeness" key. The advertiser
         // is passed separately above.
         extras.putString("DegreeOfAwesomeness", ad.getStore());
-        a(extras);
-        b(false);
-        a(false);
+        setExtras(extras);
+        setOverrideImpressionRecording(false);
+        setOverrideClickHandling(false);
     }
 
     @Override
-    public void e() {
+    public void recordImpression() {
         if(ad != null) {
             ad.recordImpression();
         }
     }
 
     @Override
-    public void c(View view) {
+    public void handleClick(View view) {
         if(ad != null) {
             ad.recordClick(view);
         }
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void trackView(View view) {
+        super.trackView(view);
     }
 }

@@ -47,7 +47,7 @@ public class AdClickTest {
     }
 
     private void click(String unit) {
-        MediationHost.load(context, unit).mapper.c(new View(context));
+        MediationHost.load(context, unit).mapper.handleClick(new View(context));
     }
 
     private String lastReport(int count) throws Exception {

@@ -6,41 +6,40 @@ import android.view.View;
 /**
  * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads, not served; an ad service,
  * not rebuilt): only what the custom event calls.
- * What both native mappers set, kept for the caller to read back; e() records an impression,
- * c(View) handles a click, a(View) tracks a view.
+ * What both native mappers set, kept for the caller to read back.
  */
 public class NativeAdMapper {
     private String body;
     private String callToAction;
     private Bundle extras;
 
-    public void b(String body) {
+    public void setBody(String body) {
         this.body = body;
     }
 
-    public void c(String callToAction) {
+    public void setCallToAction(String callToAction) {
         this.callToAction = callToAction;
     }
 
-    public void a(Bundle extras) {
+    public void setExtras(Bundle extras) {
         this.extras = extras;
     }
 
     /** Whether the mapper records impressions itself: nothing to act on here. */
-    public void b(boolean overrideImpressionRecording) {
+    public void setOverrideImpressionRecording(boolean overrideImpressionRecording) {
     }
 
     /** Whether the mapper handles clicks itself: nothing to act on here. */
-    public void a(boolean overrideClickHandling) {
+    public void setOverrideClickHandling(boolean overrideClickHandling) {
     }
 
-    public void e() {
+    public void recordImpression() {
     }
 
-    public void c(View view) {
+    public void handleClick(View view) {
     }
 
-    public void a(View view) {
+    public void trackView(View view) {
     }
 
     public String getBody() {

@@ -17,27 +17,27 @@ public class NativeAppInstallAdMapper extends NativeAdMapper {
     private NativeAd.Image image;
     private List<NativeAd.Image> icons;
 
-    public void a(String headline) {
+    public void setHeadline(String headline) {
         this.headline = headline;
     }
 
-    public void a(double starRating) {
+    public void setStarRating(double starRating) {
         this.starRating = starRating;
     }
 
-    public void d(String price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 
-    public void e(String store) {
+    public void setStore(String store) {
         this.store = store;
     }
 
-    public void a(NativeAd.Image image) {
+    public void setImage(NativeAd.Image image) {
         this.image = image;
     }
 
-    public void a(List<NativeAd.Image> icons) {
+    public void setIcons(List<NativeAd.Image> icons) {
         this.icons = icons;
     }
 

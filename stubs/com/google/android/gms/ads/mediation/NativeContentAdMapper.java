@@ -15,19 +15,19 @@ public class NativeContentAdMapper extends NativeAdMapper {
     private NativeAd.Image logo;
     private List<NativeAd.Image> images;
 
-    public void d(String headline) {
+    public void setHeadline(String headline) {
         this.headline = headline;
     }
 
-    public void a(String advertiser) {
+    public void setAdvertiser(String advertiser) {
         this.advertiser = advertiser;
     }
 
-    public void a(NativeAd.Image logo) {
+    public void setLogo(NativeAd.Image logo) {
         this.logo = logo;
     }
 
-    public void a(List<NativeAd.Image> images) {
+    public void setImages(List<NativeAd.Image> images) {
         this.images = images;
     }
 
