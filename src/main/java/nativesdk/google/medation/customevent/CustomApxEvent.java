@@ -71,19 +71,19 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
     @Override
     public void requestNativeAd(Context context, CustomEventNativeListener listener, String serverParameter, NativeMediationAdRequest mediationNativeAdConfiguration, Bundle customEventExtras) {
         Logger.debug("VC-Integer", "SampleCustomEvent-->requestNativeAd serverParameter:" + serverParameter);
-        // When neither i() nor j() holds, nothing is fetched. Code 1 is passed, the same value
-        // ApxNativeEventForwarder sends for BAD_REQUEST.
-        if(!mediationNativeAdConfiguration.i() && !mediationNativeAdConfiguration.j()) {
+        // When neither isAppInstallAdRequested() nor isContentAdRequested() holds, nothing is
+        // fetched. Code 1 is passed, the same value ApxNativeEventForwarder sends for BAD_REQUEST.
+        if(!mediationNativeAdConfiguration.isAppInstallAdRequested() && !mediationNativeAdConfiguration.isContentAdRequested()) {
             listener.onAdFailedToLoad(1);
         } else {
-            // These defaults stay in force when h() returns null.
+            // These defaults stay in force when getNativeAdOptions() returns null.
             AdRequestOptions mOptions = new AdRequestOptions();
             mOptions.setStartMuted(true);
             mOptions.setCustomControlsRequested(false);
             mOptions.setAdChoicesPlacement(0);
-            mOptions.setMultipleImages(mediationNativeAdConfiguration.i());
-            mOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.j());
-            NativeAdOptions gmsBackendOptions = mediationNativeAdConfiguration.h();
+            mOptions.setMultipleImages(mediationNativeAdConfiguration.isAppInstallAdRequested());
+            mOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.isContentAdRequested());
+            NativeAdOptions gmsBackendOptions = mediationNativeAdConfiguration.getNativeAdOptions();
             if(gmsBackendOptions != null) {
                 // Start-muted is the inverse of a().
                 mOptions.setStartMuted(!gmsBackendOptions.a());

@@ -1,7 +1,8 @@
 package nativesdk.google.medation.customevent;
 
 /**
- * The native ad options a mediation request carries (NativeMediationAdRequest.h()).
+ * The native ad options a mediation request carries
+ * (NativeMediationAdRequest.getNativeAdOptions()).
  */
 public class NativeAdOptions {
     private final boolean startUnmuted;

@@ -45,9 +45,9 @@ public class MediationHost implements CustomEventNativeListener {
 
     public static NativeMediationAdRequest request(final boolean install, final boolean content, final NativeAdOptions options) {
         return new NativeMediationAdRequest() {
-            public NativeAdOptions h() { return options; }
-            public boolean i() { return install; }
-            public boolean j() { return content; }
+            public NativeAdOptions getNativeAdOptions() { return options; }
+            public boolean isAppInstallAdRequested() { return install; }
+            public boolean isContentAdRequested() { return content; }
         };
     }
 

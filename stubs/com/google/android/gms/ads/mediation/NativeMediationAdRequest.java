@@ -8,11 +8,11 @@ import nativesdk.google.medation.customevent.NativeAdOptions;
  */
 public interface NativeMediationAdRequest extends MediationAdRequest {
     /** The native ad options, or null. */
-    NativeAdOptions h();
+    NativeAdOptions getNativeAdOptions();
 
     /** Whether app install ads are asked for. */
-    boolean i();
+    boolean isAppInstallAdRequested();
 
     /** Whether content ads are asked for. */
-    boolean j();
+    boolean isContentAdRequested();
 }
