@@ -85,11 +85,11 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
             mOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.isContentAdRequested());
             NativeAdOptions gmsBackendOptions = mediationNativeAdConfiguration.getNativeAdOptions();
             if(gmsBackendOptions != null) {
-                // Start-muted is the inverse of a().
-                mOptions.setStartMuted(!gmsBackendOptions.a());
-                mOptions.setCustomControlsRequested(gmsBackendOptions.c());
+                // Start-muted is the inverse of getStartUnmuted().
+                mOptions.setStartMuted(!gmsBackendOptions.getStartUnmuted());
+                mOptions.setCustomControlsRequested(gmsBackendOptions.getCustomControlsRequested());
                 // Only placements 1 and 2 are passed on. Any other value falls back to 0.
-                switch(gmsBackendOptions.b()) {
+                switch(gmsBackendOptions.getAdChoicesPlacement()) {
                     case 1:
                         mOptions.setAdChoicesPlacement(1);
                         break;

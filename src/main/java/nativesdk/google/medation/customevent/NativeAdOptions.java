@@ -16,16 +16,16 @@ public class NativeAdOptions {
     }
 
     /** Whether video starts with sound. */
-    public boolean a() {
+    public boolean getStartUnmuted() {
         return startUnmuted;
     }
 
     /** Where the AdChoices icon goes (0 to 3). */
-    public int b() {
+    public int getAdChoicesPlacement() {
         return adChoicesPlacement;
     }
 
-    public boolean c() {
+    public boolean getCustomControlsRequested() {
         return customControlsRequested;
     }
 }
