@@ -3,7 +3,7 @@ package nativesdk.google.medation.customevent;
 import android.os.Bundle;
 import android.view.View;
 
-import nativesdk.google.medation.customevent.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.mediation.NativeAppInstallAdMapper;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ public class AppInstallAdMapper extends NativeAppInstallAdMapper {
         // The drawable is always null for install ads, so only the URI is supplied. Scale is fixed
         // at 1.0.
         this.setImage(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
-        ArrayList iconImages = new ArrayList();
+        List<NativeAd.Image> iconImages = new ArrayList<>();
         iconImages.add(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
-        this.setIcons((List)iconImages);
+        this.setIcons(iconImages);
         this.setStore(ad.getStore());
         Bundle extras = new Bundle();
         // The advertiser is stored under the same key as CustomApxEvent.DEGREE_OF_AWESOMENESS.

@@ -69,9 +69,8 @@ public class ApxNativeAdLoader {
             Iterator<AdNetwork> item = adNetworks.iterator();
             while(item.hasNext()) {
                 AdNetwork adNetwork = item.next();
-                String pl = adNetwork.platform;
                 // If several entries have platform "apx", the last one wins.
-                if("apx".equals(pl)) {
+                if("apx".equals(adNetwork.platform)) {
                     sourceId = adNetwork.key;
                 }
             }

@@ -173,7 +173,7 @@ public class ApxNativeAppInstallAd implements JumpListener {
             }
 
             (new JumpReportTask(this.context, this.placementId, this.adData.id, this.adData.source, 0, sdkError, adnType, this.marketReturnTimeMillis - this.clickTimeMillis)).executeTask(new Void[0]);
-            String finalPkgName = (String) MarketUtils.getQueryParams(marketUrl).get("id");
+            String finalPkgName = MarketUtils.getQueryParams(marketUrl).get("id");
             // True for a paid ad (non-empty price) that has no loaded click URL yet. That case is
             // never cached.
             boolean isDiffPkgName = TextUtils.isEmpty(this.adData.loadedClickUrl) && !TextUtils.isEmpty(this.adData.price);

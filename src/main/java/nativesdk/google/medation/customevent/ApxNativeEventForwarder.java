@@ -1,6 +1,5 @@
 package nativesdk.google.medation.customevent;
 
-import nativesdk.google.medation.customevent.NativeAdOptions;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 
 import nativesdk.ad.common.common.util.Logger;
@@ -21,18 +20,16 @@ public class ApxNativeEventForwarder extends NativeAdEventListener {
 
     @Override
     public void onAppInstallAdLoaded(ApxNativeAppInstallAd ad) {
-        AppInstallAdMapper mapper = new AppInstallAdMapper(ad, this.options);
         // The mapper copies the ad's fields at this point, so the ad must be fully built before
         // this callback.
-        this.listener.onAdLoaded(mapper);
+        this.listener.onAdLoaded(new AppInstallAdMapper(ad, this.options));
     }
 
     @Override
     public void onContentAdLoaded(ApxNativeContentAd ad) {
         Logger.debug("VC-Integer", "CustomApxNativeEventForwarder-->onNativeContentAdFetched");
         Logger.debug("VC-Integer", "SampleCustomNativeEventForwarder-->onNativeContentAdFetched");
-        ContentAdMapper mapper = new ContentAdMapper(ad, this.options);
-        this.listener.onAdLoaded(mapper);
+        this.listener.onAdLoaded(new ContentAdMapper(ad, this.options));
     }
 
     @Override

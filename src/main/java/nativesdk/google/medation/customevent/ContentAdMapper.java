@@ -3,7 +3,7 @@ package nativesdk.google.medation.customevent;
 import android.os.Bundle;
 import android.view.View;
 
-import nativesdk.google.medation.customevent.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.mediation.NativeContentAdMapper;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class ContentAdMapper extends NativeContentAdMapper {
         setCallToAction(ad.getCallToAction());
         // Icon drawable and URI are always null for content ads.
         setLogo(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
-        ArrayList imagesList = new ArrayList();
+        List<NativeAd.Image> imagesList = new ArrayList<>();
         imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
-        setImages((List)imagesList);
+        setImages(imagesList);
         Bundle extras = new Bundle();
         // The store, not the advertiser, goes under the "DegreeOfAwesomeness" key. The advertiser
         // is passed separately above.

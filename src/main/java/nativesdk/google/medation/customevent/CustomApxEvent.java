@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 
 import com.google.android.gms.ads.AdSize;
-import nativesdk.google.medation.customevent.NativeAdOptions;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
