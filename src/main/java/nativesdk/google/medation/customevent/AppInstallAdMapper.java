@@ -29,9 +29,9 @@ public class AppInstallAdMapper extends NativeAppInstallAdMapper {
         this.setPrice(ad.getPrice());
         // The drawable is always null for install ads, so only the URI is supplied. Scale is fixed
         // at 1.0.
-        this.setImage(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
+        this.setImage(new NativeAdImage(ad.getImage(), ad.getImageUri(), CustomApxEvent.SAMPLE_SDK_IMAGE_SCALE));
         List<NativeAd.Image> iconImages = new ArrayList<>();
-        iconImages.add(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
+        iconImages.add(new NativeAdImage(ad.getIcon(), ad.getIconUri(), CustomApxEvent.SAMPLE_SDK_IMAGE_SCALE));
         this.setIcons(iconImages);
         this.setStore(ad.getStore());
         Bundle extras = new Bundle();

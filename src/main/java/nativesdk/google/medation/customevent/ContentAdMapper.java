@@ -24,9 +24,9 @@ public class ContentAdMapper extends NativeContentAdMapper {
         setBody(ad.getBody());
         setCallToAction(ad.getCallToAction());
         // Icon drawable and URI are always null for content ads.
-        setLogo(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
+        setLogo(new NativeAdImage(ad.getIcon(), ad.getIconUri(), CustomApxEvent.SAMPLE_SDK_IMAGE_SCALE));
         List<NativeAd.Image> imagesList = new ArrayList<>();
-        imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
+        imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), CustomApxEvent.SAMPLE_SDK_IMAGE_SCALE));
         setImages(imagesList);
         Bundle extras = new Bundle();
         // The store, not the advertiser, goes under the "DegreeOfAwesomeness" key. The advertiser
