@@ -66,9 +66,9 @@ public class ApxNativeAdLoader {
         // Reduces to a non-null, non-empty list.
         if (adNetworks != null && (adNetworks == null || adNetworks.size() != 0)) {
             sourceId = null;
-            Iterator<AdNetwork> item = adNetworks.iterator();
-            while(item.hasNext()) {
-                AdNetwork adNetwork = item.next();
+            Iterator<AdNetwork> iterator = adNetworks.iterator();
+            while(iterator.hasNext()) {
+                AdNetwork adNetwork = iterator.next();
                 // If several entries have platform "apx", the last one wins.
                 if("apx".equals(adNetwork.platform)) {
                     sourceId = adNetwork.key;

@@ -176,11 +176,11 @@ public class ApxNativeAppInstallAd implements JumpListener {
             String finalPkgName = MarketUtils.getQueryParams(marketUrl).get("id");
             // True for a paid ad (non-empty price) that has no loaded click URL yet. That case is
             // never cached.
-            boolean isDiffPkgName = TextUtils.isEmpty(this.adData.loadedClickUrl) && !TextUtils.isEmpty(this.adData.price);
+            boolean isPaidWithoutLoadedClickUrl = TextUtils.isEmpty(this.adData.loadedClickUrl) && !TextUtils.isEmpty(this.adData.price);
             Logger.debug("final pkg: " + finalPkgName + ", org pkg: " + this.adData.packageName);
             // The market URL is cached only once: when none is stored yet, the package matches,
             // and the ad is not paid.
-            if (TextUtils.isEmpty(this.adData.loadedClickUrl) && finalPkgName != null && finalPkgName.equals(this.adData.packageName) && !isDiffPkgName) {
+            if (TextUtils.isEmpty(this.adData.loadedClickUrl) && finalPkgName != null && finalPkgName.equals(this.adData.packageName) && !isPaidWithoutLoadedClickUrl) {
                 Logger.debug("update loadedclickurl and preclicktime");
                 this.adData.loadedClickUrl = marketUrl;
                 this.adData.preClickTime = System.currentTimeMillis();

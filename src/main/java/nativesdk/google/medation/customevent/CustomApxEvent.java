@@ -76,27 +76,27 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
             listener.onAdFailedToLoad(1);
         } else {
             // These defaults stay in force when getNativeAdOptions() returns null.
-            AdRequestOptions mOptions = new AdRequestOptions();
-            mOptions.setStartMuted(true);
-            mOptions.setCustomControlsRequested(false);
-            mOptions.setAdChoicesPlacement(0);
-            mOptions.setMultipleImages(mediationNativeAdConfiguration.isAppInstallAdRequested());
-            mOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.isContentAdRequested());
+            AdRequestOptions requestOptions = new AdRequestOptions();
+            requestOptions.setStartMuted(true);
+            requestOptions.setCustomControlsRequested(false);
+            requestOptions.setAdChoicesPlacement(0);
+            requestOptions.setMultipleImages(mediationNativeAdConfiguration.isAppInstallAdRequested());
+            requestOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.isContentAdRequested());
             NativeAdOptions gmsBackendOptions = mediationNativeAdConfiguration.getNativeAdOptions();
             if(gmsBackendOptions != null) {
                 // Start-muted is the inverse of getStartUnmuted().
-                mOptions.setStartMuted(!gmsBackendOptions.getStartUnmuted());
-                mOptions.setCustomControlsRequested(gmsBackendOptions.getCustomControlsRequested());
+                requestOptions.setStartMuted(!gmsBackendOptions.getStartUnmuted());
+                requestOptions.setCustomControlsRequested(gmsBackendOptions.getCustomControlsRequested());
                 // Only placements 1 and 2 are passed on. Any other value falls back to 0.
                 switch(gmsBackendOptions.getAdChoicesPlacement()) {
                     case 1:
-                        mOptions.setAdChoicesPlacement(1);
+                        requestOptions.setAdChoicesPlacement(1);
                         break;
                     case 2:
-                        mOptions.setAdChoicesPlacement(2);
+                        requestOptions.setAdChoicesPlacement(2);
                         break;
                     default:
-                        mOptions.setAdChoicesPlacement(0);
+                        requestOptions.setAdChoicesPlacement(0);
                 }
             }
             // An empty server parameter ends the request here as a bad request.
@@ -104,10 +104,10 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
                 listener.onAdFailedToLoad(1);
                 return;
             }
-            ApxNativeAdLoader mNativeAdLoader = new ApxNativeAdLoader(context);
+            ApxNativeAdLoader loader = new ApxNativeAdLoader(context);
             // The forwarder gets the same NativeAdOptions, which may be null.
-            mNativeAdLoader.setListener(new ApxNativeEventForwarder(listener, gmsBackendOptions));
-            mNativeAdLoader.fetchAd(mOptions, serverParameter);
+            loader.setListener(new ApxNativeEventForwarder(listener, gmsBackendOptions));
+            loader.fetchAd(requestOptions, serverParameter);
             Logger.debug("VC-Integer", "SampleCustomEvent-->loader.fetchAd");
         }
     }

@@ -7,7 +7,7 @@ public abstract class NativeAdEventListener {
     public NativeAdEventListener() {
     }
 
-    public void onAppInstallAdLoaded(ApxNativeAppInstallAd appInstallAdd) {
+    public void onAppInstallAdLoaded(ApxNativeAppInstallAd appInstallAd) {
 
     }
 
