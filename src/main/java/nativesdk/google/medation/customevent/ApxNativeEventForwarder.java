@@ -1,6 +1,5 @@
 package nativesdk.google.medation.customevent;
 
-import nativesdk.google.medation.customevent.NativeAdOptions;
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener;
 
 import nativesdk.ad.common.common.util.Logger;
@@ -21,18 +20,16 @@ public class ApxNativeEventForwarder extends NativeAdEventListener {
 
     @Override
     public void onAppInstallAdLoaded(ApxNativeAppInstallAd ad) {
-        AppInstallAdMapper mapper = new AppInstallAdMapper(ad, this.options);
         // The mapper copies the ad's fields at this point, so the ad must be fully built before
         // this callback.
-        this.listener.a(mapper);
+        this.listener.onAdLoaded(new AppInstallAdMapper(ad, this.options));
     }
 
     @Override
     public void onContentAdLoaded(ApxNativeContentAd ad) {
         Logger.debug("VC-Integer", "CustomApxNativeEventForwarder-->onNativeContentAdFetched");
         Logger.debug("VC-Integer", "SampleCustomNativeEventForwarder-->onNativeContentAdFetched");
-        ContentAdMapper mapper = new ContentAdMapper(ad, this.options);
-        this.listener.a(mapper);
+        this.listener.onAdLoaded(new ContentAdMapper(ad, this.options));
     }
 
     @Override
@@ -42,16 +39,16 @@ public class ApxNativeEventForwarder extends NativeAdEventListener {
         // passes a constant.
         switch(errorCode) {
             case UNKNOWN:
-                this.listener.a(0);
+                this.listener.onAdFailedToLoad(0);
                 break;
             case BAD_REQUEST:
-                this.listener.a(1);
+                this.listener.onAdFailedToLoad(1);
                 break;
             case NETWORK_ERROR:
-                this.listener.a(2);
+                this.listener.onAdFailedToLoad(2);
                 break;
             case NO_INVENTORY:
-                this.listener.a(3);
+                this.listener.onAdFailedToLoad(3);
         }
 
     }

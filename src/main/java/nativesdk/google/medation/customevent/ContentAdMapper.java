@@ -3,7 +3,7 @@ package nativesdk.google.medation.customevent;
 import android.os.Bundle;
 import android.view.View;
 
-import nativesdk.google.medation.customevent.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.mediation.NativeContentAdMapper;
 
 import java.util.ArrayList;
@@ -19,40 +19,40 @@ public class ContentAdMapper extends NativeContentAdMapper {
     public ContentAdMapper(ApxNativeContentAd ad, NativeAdOptions adOptions) {
         this.ad = ad;
         Logger.debug("VC-Integer", "SampleNativeContentAdMapper-->SampleNativeContentAdMapper");
-        d(ad.getHeadline());
-        a(ad.getAdvertiser());
-        b(ad.getBody());
-        c(ad.getCallToAction());
+        setHeadline(ad.getHeadline());
+        setAdvertiser(ad.getAdvertiser());
+        setBody(ad.getBody());
+        setCallToAction(ad.getCallToAction());
         // Icon drawable and URI are always null for content ads.
-        a(new NativeAdImage(ad.getIcon(), ad.getIconUri(), 1.0D));
-        ArrayList imagesList = new ArrayList();
-        imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), 1.0D));
-        a((List)imagesList);
+        setLogo(new NativeAdImage(ad.getIcon(), ad.getIconUri(), CustomApxEvent.SAMPLE_SDK_IMAGE_SCALE));
+        List<NativeAd.Image> imagesList = new ArrayList<>();
+        imagesList.add(new NativeAdImage(ad.getImage(), ad.getImageUri(), CustomApxEvent.SAMPLE_SDK_IMAGE_SCALE));
+        setImages(imagesList);
         Bundle extras = new Bundle();
         // The store, not the advertiser, goes under the "DegreeOfAwesomeness" key. The advertiser
         // is passed separately above.
         extras.putString("DegreeOfAwesomeness", ad.getStore());
-        a(extras);
-        b(false);
-        a(false);
+        setExtras(extras);
+        setOverrideImpressionRecording(false);
+        setOverrideClickHandling(false);
     }
 
     @Override
-    public void e() {
+    public void recordImpression() {
         if(ad != null) {
             ad.recordImpression();
         }
     }
 
     @Override
-    public void c(View view) {
+    public void handleClick(View view) {
         if(ad != null) {
             ad.recordClick(view);
         }
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void trackView(View view) {
+        super.trackView(view);
     }
 }

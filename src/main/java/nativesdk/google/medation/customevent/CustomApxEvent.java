@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Keep;
 
 import com.google.android.gms.ads.AdSize;
-import nativesdk.google.medation.customevent.NativeAdOptions;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.NativeMediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -71,44 +70,44 @@ public class CustomApxEvent implements CustomEventBanner, CustomEventInterstitia
     @Override
     public void requestNativeAd(Context context, CustomEventNativeListener listener, String serverParameter, NativeMediationAdRequest mediationNativeAdConfiguration, Bundle customEventExtras) {
         Logger.debug("VC-Integer", "SampleCustomEvent-->requestNativeAd serverParameter:" + serverParameter);
-        // When neither i() nor j() holds, nothing is fetched. Code 1 is passed, the same value
-        // ApxNativeEventForwarder sends for BAD_REQUEST.
-        if(!mediationNativeAdConfiguration.i() && !mediationNativeAdConfiguration.j()) {
-            listener.a(1);
+        // When neither isAppInstallAdRequested() nor isContentAdRequested() holds, nothing is
+        // fetched. Code 1 is passed, the same value ApxNativeEventForwarder sends for BAD_REQUEST.
+        if(!mediationNativeAdConfiguration.isAppInstallAdRequested() && !mediationNativeAdConfiguration.isContentAdRequested()) {
+            listener.onAdFailedToLoad(1);
         } else {
-            // These defaults stay in force when h() returns null.
-            AdRequestOptions mOptions = new AdRequestOptions();
-            mOptions.setStartMuted(true);
-            mOptions.setCustomControlsRequested(false);
-            mOptions.setAdChoicesPlacement(0);
-            mOptions.setMultipleImages(mediationNativeAdConfiguration.i());
-            mOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.j());
-            NativeAdOptions gmsBackendOptions = mediationNativeAdConfiguration.h();
+            // These defaults stay in force when getNativeAdOptions() returns null.
+            AdRequestOptions requestOptions = new AdRequestOptions();
+            requestOptions.setStartMuted(true);
+            requestOptions.setCustomControlsRequested(false);
+            requestOptions.setAdChoicesPlacement(0);
+            requestOptions.setMultipleImages(mediationNativeAdConfiguration.isAppInstallAdRequested());
+            requestOptions.setReturnUrlsOnly(mediationNativeAdConfiguration.isContentAdRequested());
+            NativeAdOptions gmsBackendOptions = mediationNativeAdConfiguration.getNativeAdOptions();
             if(gmsBackendOptions != null) {
-                // Start-muted is the inverse of a().
-                mOptions.setStartMuted(!gmsBackendOptions.a());
-                mOptions.setCustomControlsRequested(gmsBackendOptions.c());
+                // Start-muted is the inverse of getStartUnmuted().
+                requestOptions.setStartMuted(!gmsBackendOptions.getStartUnmuted());
+                requestOptions.setCustomControlsRequested(gmsBackendOptions.getCustomControlsRequested());
                 // Only placements 1 and 2 are passed on. Any other value falls back to 0.
-                switch(gmsBackendOptions.b()) {
+                switch(gmsBackendOptions.getAdChoicesPlacement()) {
                     case 1:
-                        mOptions.setAdChoicesPlacement(1);
+                        requestOptions.setAdChoicesPlacement(1);
                         break;
                     case 2:
-                        mOptions.setAdChoicesPlacement(2);
+                        requestOptions.setAdChoicesPlacement(2);
                         break;
                     default:
-                        mOptions.setAdChoicesPlacement(0);
+                        requestOptions.setAdChoicesPlacement(0);
                 }
             }
             // An empty server parameter ends the request here as a bad request.
             if (StringUtils2.isEmpty(serverParameter)) {
-                listener.a(1);
+                listener.onAdFailedToLoad(1);
                 return;
             }
-            ApxNativeAdLoader mNativeAdLoader = new ApxNativeAdLoader(context);
+            ApxNativeAdLoader loader = new ApxNativeAdLoader(context);
             // The forwarder gets the same NativeAdOptions, which may be null.
-            mNativeAdLoader.setListener(new ApxNativeEventForwarder(listener, gmsBackendOptions));
-            mNativeAdLoader.fetchAd(mOptions, serverParameter);
+            loader.setListener(new ApxNativeEventForwarder(listener, gmsBackendOptions));
+            loader.fetchAd(requestOptions, serverParameter);
             Logger.debug("VC-Integer", "SampleCustomEvent-->loader.fetchAd");
         }
     }

@@ -1,7 +1,8 @@
 package nativesdk.google.medation.customevent;
 
 /**
- * The native ad options a mediation request carries (NativeMediationAdRequest.h()).
+ * The native ad options a mediation request carries
+ * (NativeMediationAdRequest.getNativeAdOptions()).
  */
 public class NativeAdOptions {
     private final boolean startUnmuted;
@@ -15,16 +16,16 @@ public class NativeAdOptions {
     }
 
     /** Whether video starts with sound. */
-    public boolean a() {
+    public boolean getStartUnmuted() {
         return startUnmuted;
     }
 
     /** Where the AdChoices icon goes (0 to 3). */
-    public int b() {
+    public int getAdChoicesPlacement() {
         return adChoicesPlacement;
     }
 
-    public boolean c() {
+    public boolean getCustomControlsRequested() {
         return customControlsRequested;
     }
 }
