@@ -7,23 +7,25 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.seu.magicfilter.filter.CameraFilter;
+
 /**
- * Stand-in for magicfilter's camera view (a device, not served): b() opens the camera, c() closes
- * it, d() says whether it is open, and e() hands the listener a Bitmap of what the view shows, a
- * plain grey preview while open. Flash, facing and filter are only kept, for getFlash, getFacing
- * and getFilter to read.
+ * Stand-in for magicfilter's camera view (a device, not served): openCamera() opens the camera,
+ * closeCamera() closes it, isCameraOpened() says whether it is open, and takePicture() hands the
+ * listener a Bitmap of what the view shows, a plain grey preview while open. Flash, facing and
+ * filter are only kept, for getFlash, getFacing and getFilter to read.
  */
 public class MagicCameraView extends View {
 
-    public interface a_2 {
-        void a(MagicCameraView camera, Bitmap bitmap);
+    public interface OnPictureTakenListener {
+        void onPictureTaken(MagicCameraView camera, Bitmap bitmap);
     }
 
     private boolean open;
     private int flash;
     private int facing;
-    private com.seu.magicfilter.c.a.a.a_2 filter;
-    private a_2 listener;
+    private CameraFilter filter;
+    private OnPictureTakenListener listener;
 
     public MagicCameraView(Context context) {
         super(context);
@@ -33,38 +35,38 @@ public class MagicCameraView extends View {
         super(context, attrs);
     }
 
-    public void b() {
+    public void openCamera() {
         open = true;
         invalidate();
     }
 
-    public void c() {
+    public void closeCamera() {
         open = false;
         invalidate();
     }
 
-    public boolean d() {
+    public boolean isCameraOpened() {
         return open;
     }
 
     /**
      * Does nothing while the camera is closed or no listener is set.
      */
-    public void e() {
+    public void takePicture() {
         if (!open || listener == null) return;
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
-        listener.a(this, bitmap);
+        listener.onPictureTaken(this, bitmap);
     }
 
-    public void a(a_2 listener) {
+    public void setOnPictureTakenListener(OnPictureTakenListener listener) {
         this.listener = listener;
     }
 
     /**
      * 0 is the back camera, 1 the front one.
      */
-    public void a(int facing) {
+    public void setFacing(int facing) {
         this.facing = facing;
     }
 
@@ -75,7 +77,7 @@ public class MagicCameraView extends View {
         this.flash = flash;
     }
 
-    public void setFilter(com.seu.magicfilter.c.a.a.a_2 filter) {
+    public void setFilter(CameraFilter filter) {
         this.filter = filter;
     }
 
@@ -87,7 +89,7 @@ public class MagicCameraView extends View {
         return facing;
     }
 
-    public com.seu.magicfilter.c.a.a.a_2 getFilter() {
+    public CameraFilter getFilter() {
         return filter;
     }
 

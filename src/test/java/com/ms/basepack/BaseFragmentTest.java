@@ -53,31 +53,31 @@ public class BaseFragmentTest {
     public void visibilityHooksFollowResumedShownAndVisiblePage() {
         MagicCameraView lomo = child(camera, LomoFragment.class).getBinding().cvCamera;
         MagicCameraView fishEye = child(camera, FishEyeFragment.class).getBinding().cvCamera;
-        assertTrue(lomo.d());
-        assertFalse(fishEye.d());
+        assertTrue(lomo.isCameraOpened());
+        assertFalse(fishEye.isCameraOpened());
 
         ((FragmentCameraV2Binding) camera.getBinding()).pager.setCurrentItem(1);
         idle();
-        assertFalse(lomo.d());
-        assertTrue(fishEye.d());
+        assertFalse(lomo.isCameraOpened());
+        assertTrue(fishEye.isCameraOpened());
 
         // the parent is no longer its pager's visible page
         page.getBinding().contentPager.setCurrentItem(1);
         idle();
-        assertFalse(fishEye.d());
+        assertFalse(fishEye.isCameraOpened());
         page.getBinding().contentPager.setCurrentItem(0);
         idle();
-        assertTrue(fishEye.d());
+        assertTrue(fishEye.isCameraOpened());
 
         page.getChildFragmentManager().beginTransaction().hide(camera).commitNow();
-        assertFalse(fishEye.d());
+        assertFalse(fishEye.isCameraOpened());
         page.getChildFragmentManager().beginTransaction().show(camera).commitNow();
-        assertTrue(fishEye.d());
+        assertTrue(fishEye.isCameraOpened());
 
         controller.pause();
-        assertFalse(fishEye.d());
+        assertFalse(fishEye.isCameraOpened());
         controller.resume();
-        assertTrue(fishEye.d());
+        assertTrue(fishEye.isCameraOpened());
     }
 
     /** What the activity's MainViewModel holds is what its fragments show. */

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.DelegateSupportFragment;
 import com.ms.retro.mvvm.viewmodel.CameraViewModel;
+import com.seu.magicfilter.filter.CameraFilter;
 import com.seu.magicfilter.widget.MagicCameraView;
 
 /**
@@ -32,7 +33,7 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Del
     @Override
     protected void observeViewModel(CameraViewModel viewModel) {
         viewModel.getFlashOn().observe(this, it -> {
-            if (!cameraView.d()) {
+            if (!cameraView.isCameraOpened()) {
                 return;
             }
             // A null value is treated as true.
@@ -40,15 +41,15 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Del
             cameraView.setFlash(flash ? 1 : 0);
         });
         viewModel.getFacingBack().observe(this, it -> {
-            if (!cameraView.d()) {
+            if (!cameraView.isCameraOpened()) {
                 return;
             }
             boolean facing = it == null ? true : it;
-            cameraView.a(facing ? 0 : 1);
+            cameraView.setFacing(facing ? 0 : 1);
         });
         viewModel.getShutterEvent().observe(this, it -> {
-            if (cameraView.d()) {
-                cameraView.e();
+            if (cameraView.isCameraOpened()) {
+                cameraView.takePicture();
             }
         });
     }
@@ -81,7 +82,7 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Del
      * The default null means applyFilter leaves the camera's filter unchanged. Subclasses override
      * this.
      */
-    protected com.seu.magicfilter.c.a.a.a_2 getFilter() {
+    protected CameraFilter getFilter() {
         return null;
     }
 
@@ -95,17 +96,17 @@ public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends Del
      */
     void startCamera() {
         Logger.log(TAG, "cameraOn");
-        cameraView.b();
+        cameraView.openCamera();
         applyFilter();
     }
 
     void stopCamera() {
         Logger.log(TAG, "cameraOff");
-        cameraView.c();
+        cameraView.closeCamera();
     }
 
     private void applyFilter() {
-        com.seu.magicfilter.c.a.a.a_2 filter = getFilter();
+        CameraFilter filter = getFilter();
         if (filter == null) return;
         cameraView.setFilter(filter);
     }

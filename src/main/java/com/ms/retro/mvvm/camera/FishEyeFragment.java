@@ -11,7 +11,7 @@ import com.ms.retro.DelegateSupportFragment;
 import com.ms.retro.R;
 import com.ms.retro.databinding.PageLensFishEyeBinding;
 import com.ms.retro.mvvm.viewmodel.CameraViewModel;
-import com.seu.magicfilter.c.a.a.b_2;
+import com.seu.magicfilter.filter.FishEyeFilter;
 import com.seu.magicfilter.widget.MagicCameraView;
 
 /**
@@ -25,9 +25,9 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
      * Registered on cvCamera in setupBinding. Each captured bitmap goes to the shared
      * CameraViewModel.
      */
-    private MagicCameraView.a_2 cameraListener = new MagicCameraView.a_2() {
+    private MagicCameraView.OnPictureTakenListener cameraListener = new MagicCameraView.OnPictureTakenListener() {
         @Override
-        public void a(MagicCameraView camera, Bitmap bitmap) {
+        public void onPictureTaken(MagicCameraView camera, Bitmap bitmap) {
             getViewModel().capture(getHostActivity(), bitmap);
         }
     };
@@ -47,15 +47,15 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
     @Override
     protected void setupBinding(PageLensFishEyeBinding binding) {
         super.setupBinding(binding);
-        getBinding().cvCamera.a(cameraListener);
+        getBinding().cvCamera.setOnPictureTakenListener(cameraListener);
     }
 
     @Override
     protected void observeViewModel(CameraViewModel viewModel) {
-        // Skipped while d() returns false. Unlike CameraFragment, a null value counts as on here.
-        // Flash is 1 for on and 0 for off.
+        // Skipped while isCameraOpened() returns false. Unlike CameraFragment, a null value counts
+        // as on here. Flash is 1 for on and 0 for off.
         viewModel.getFlashOn().observe(this, flash -> {
-            if (!getBinding().cvCamera.d()) {
+            if (!getBinding().cvCamera.isCameraOpened()) {
                 return;
             }
             boolean on = flash == null ? true : flash;
@@ -63,17 +63,17 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
         });
 
         viewModel.getFacingBack().observe(this, isBack -> {
-            if (!getBinding().cvCamera.d()) {
+            if (!getBinding().cvCamera.isCameraOpened()) {
                 return;
             }
             // A null value counts as back. Back maps to 0 and front to 1.
             boolean on = isBack == null ? true : isBack;
-            getBinding().cvCamera.a(on ? 0 : 1);
+            getBinding().cvCamera.setFacing(on ? 0 : 1);
         });
 
         viewModel.getShutterEvent().observe(this, shutter -> {
-            if (getBinding().cvCamera.d()) {
-                getBinding().cvCamera.e();
+            if (getBinding().cvCamera.isCameraOpened()) {
+                getBinding().cvCamera.takePicture();
             }
         });
     }
@@ -90,7 +90,7 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
     }
 
     private void applyFilter() {
-        getBinding().cvCamera.setFilter(new b_2());
+        getBinding().cvCamera.setFilter(new FishEyeFilter());
     }
 
     /**
@@ -116,7 +116,7 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
      */
     void startCamera() {
         Logger.debug(TAG, "cameraOn");
-        getBinding().cvCamera.b();
+        getBinding().cvCamera.openCamera();
         applyFilter();
         // PreviewFragment compares an image's type with "fish_eye" to skip its automatic save.
         getViewModel().setLensType("fish_eye");
@@ -124,7 +124,7 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
 
     void stopCamera() {
         Logger.debug(TAG, "cameraOff");
-        getBinding().cvCamera.c();
+        getBinding().cvCamera.closeCamera();
 
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import com.ms.retro.R;
 import com.ms.retro.databinding.PageLensLomoBinding;
-import com.seu.magicfilter.c.a.a.a_2;
+import com.seu.magicfilter.filter.CameraFilter;
 import com.seu.magicfilter.widget.MagicCameraView;
 
 /**
@@ -15,9 +15,9 @@ import com.seu.magicfilter.widget.MagicCameraView;
 public class LomoFragment extends BaseCameraFragment<PageLensLomoBinding> {
     private static final String TAG = "v";
 
-    private final MagicCameraView.a_2 cameraListener = new MagicCameraView.a_2() {
+    private final MagicCameraView.OnPictureTakenListener cameraListener = new MagicCameraView.OnPictureTakenListener() {
         @Override
-        public void a(MagicCameraView camera, Bitmap bitmap) {
+        public void onPictureTaken(MagicCameraView camera, Bitmap bitmap) {
             // Uses the camera view's context rather than the host activity.
             getViewModel().capture(camera.getContext(), bitmap);
         }
@@ -39,7 +39,7 @@ public class LomoFragment extends BaseCameraFragment<PageLensLomoBinding> {
     @Override
     protected void setupBinding(PageLensLomoBinding binding) {
         super.setupBinding(binding);
-        cameraView.a(cameraListener);
+        cameraView.setOnPictureTakenListener(cameraListener);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LomoFragment extends BaseCameraFragment<PageLensLomoBinding> {
     }
 
     @Override
-    protected a_2 getFilter() {
+    protected CameraFilter getFilter() {
         return null;
     }
 }

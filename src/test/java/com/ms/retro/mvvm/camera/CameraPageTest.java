@@ -28,7 +28,7 @@ import com.ms.retro.data.entity.Image;
 import com.ms.retro.data.repository.ImageRepository;
 import com.ms.retro.databinding.FragmentCameraV2Binding;
 import com.ms.retro.mvvm.activity.MainActivity;
-import com.seu.magicfilter.c.a.a.b_2;
+import com.seu.magicfilter.filter.FishEyeFilter;
 import com.seu.magicfilter.widget.MagicCameraView;
 
 import org.junit.Before;
@@ -90,21 +90,21 @@ public class CameraPageTest {
     @Test
     public void lensPagesOpenTheVisibleCameraAndSwitchByIndicatorOrSwipe() throws Exception {
         launch(false);
-        assertFalse(lomo.d());
+        assertFalse(lomo.isCameraOpened());
         grant();
         assertEquals(new HashSet<>(Arrays.asList(PERMISSIONS)), answer(PERMISSIONS));
-        assertTrue(lomo.d());
+        assertTrue(lomo.isCameraOpened());
 
         tapSecondCircle();
         assertEquals(1, binding.pager.getCurrentItem());
-        assertTrue(fishEye.d());
-        assertTrue(fishEye.getFilter() instanceof b_2);
-        assertFalse(lomo.d());
+        assertTrue(fishEye.isCameraOpened());
+        assertTrue(fishEye.getFilter() instanceof FishEyeFilter);
+        assertFalse(lomo.isCameraOpened());
 
         touch(binding.pager, binding.pager.getWidth() / 10, binding.pager.getWidth() * 9 / 10);
         assertEquals(0, binding.pager.getCurrentItem());
-        assertTrue(lomo.d());
-        assertFalse(fishEye.d());
+        assertTrue(lomo.isCameraOpened());
+        assertFalse(fishEye.isCameraOpened());
     }
 
     /** Either lens opens only when all three permissions are granted, and asks again when shown again. */
@@ -112,18 +112,18 @@ public class CameraPageTest {
     public void aLensStaysClosedUntilEveryPermissionIsGranted() throws Exception {
         launch(false);
         answer(Manifest.permission.CAMERA);
-        assertFalse(lomo.d());
+        assertFalse(lomo.isCameraOpened());
         tapSecondCircle();
         answer();
-        assertFalse(fishEye.d());
+        assertFalse(fishEye.isCameraOpened());
         touch(binding.pager, binding.pager.getWidth() / 10, binding.pager.getWidth() * 9 / 10);
         answer(PERMISSIONS[1], PERMISSIONS[2]);
-        assertFalse(lomo.d());
+        assertFalse(lomo.isCameraOpened());
 
         tapSecondCircle();
         grant();
         answer(PERMISSIONS);
-        assertTrue(fishEye.d());
+        assertTrue(fishEye.isCameraOpened());
     }
 
     /** Job 3: each toggle changes its icon, and flash and facing reach the open camera. */

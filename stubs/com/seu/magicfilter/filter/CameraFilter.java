@@ -1,8 +1,8 @@
-package com.seu.magicfilter.c.a.a;
+package com.seu.magicfilter.filter;
 
 /**
  * Stand-in for magicfilter's base camera filter type (not served): what
  * MagicCameraView.setFilter takes.
  */
-public class a_2 {
+public class CameraFilter {
 }
