@@ -1,12 +1,13 @@
 package com.crashlytics.android.answers;
 
 /**
- * Stand-in for an Answers content-view event (not served); a(name) sets the content name.
+ * Stand-in for an Answers content-view event (not served); putContentName(name) sets the content
+ * name.
  */
 public class ContentViewEvent {
     private String contentName;
 
-    public ContentViewEvent a(String contentName) {
+    public ContentViewEvent putContentName(String contentName) {
         this.contentName = contentName;
         return this;
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Stand-in for a Google Analytics tracker (not served): a(name) sets the screen name, send(hit)
- * writes the hit it would send, with that screen name, to android.util.Log under the tag
+ * Stand-in for a Google Analytics tracker (not served): setScreenName(name) sets the screen name,
+ * send(hit) writes the hit it would send, with that screen name, to android.util.Log under the tag
  * "GoogleAnalytics" and does nothing more.
  */
 public class Tracker {
@@ -18,7 +18,7 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 

@@ -9,6 +9,7 @@ import com.crashlytics.android.answers.ContentViewEvent;
 import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.ndk.CrashlyticsNdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ms.basepack.ContextHolder;
@@ -96,12 +97,12 @@ public class AnalyticsTracker {
 
     public static void trackPageStart(String pageName) {
         if (isFabricEnabled())
-            Answers.getInstance().logContentView(new ContentViewEvent().a(pageName));
+            Answers.getInstance().logContentView(new ContentViewEvent().putContentName(pageName));
         // getTracker builds from the instance that init stores, so init must have run with this
         // switch on.
         if (isGoogleAnalyticsEnabled()) {
-            getTracker().a(pageName);
-            getTracker().send(new com.google.android.gms.analytics.b_2.b_3().a());
+            getTracker().setScreenName(pageName);
+            getTracker().send(new HitBuilders.ScreenViewBuilder().build());
         }
         if (isUmengEnabled())
             MobclickAgent.onPageStart(pageName);

@@ -4,12 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' hit builders (not served); b_3 builds a screen-view hit with a().
+ * Stand-in for Google Analytics' hit builders (not served); ScreenViewBuilder builds a screen-view
+ * hit with build().
  */
-public class b_2 {
+public class HitBuilders {
 
-    public static class b_3 {
-        public Map<String, String> a() {
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
             Map<String, String> hit = new HashMap<>();
             hit.put("hitType", "screenview");
             return hit;
