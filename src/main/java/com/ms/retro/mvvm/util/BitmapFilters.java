@@ -131,13 +131,13 @@ public class BitmapFilters {
 
     /**
      * The two inputs are not interchangeable: top is the image GPUImage renders, and bottom is
-     * only passed to the filter through a().
+     * only passed to the filter through setBitmap().
      */
     public static Bitmap applyBlend(@NonNull Context context, @NonNull Bitmap top, @NonNull Bitmap bottom) {
         GPUImage gpuImage = new GPUImage(context);
         gpuImage.setImage(top);
         e blendFilter = new e();
-        blendFilter.a(bottom);
+        blendFilter.setBitmap(bottom);
         gpuImage.setFilter(blendFilter);
         return gpuImage.getBitmapWithFilterApplied();
     }
