@@ -108,11 +108,11 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
     }
 
     private void requestCameraPermission() {
-        PermissionHelper2.requestCameraPermission(this);
+        FishEyePermissionHelper.requestCameraPermission(this);
     }
 
     /**
-     * called if got permission {@link PermissionHelper2#requestCameraPermission}
+     * called if got permission {@link FishEyePermissionHelper#requestCameraPermission}
      */
     void startCamera() {
         Logger.debug(TAG, "cameraOn");
@@ -131,7 +131,7 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper2.onPermissionResult(this, requestCode, grantResults);
+        FishEyePermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
     @Override

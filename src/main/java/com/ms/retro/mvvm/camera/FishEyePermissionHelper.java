@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.ms.retro.mvvm.util.PermissionUtils;
 
-final class PermissionHelper2 {
+final class FishEyePermissionHelper {
 
     /**
      * The camera starts only when all three are granted, storage as well as camera.
