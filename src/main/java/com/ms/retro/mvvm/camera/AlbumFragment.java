@@ -29,7 +29,7 @@ public class AlbumFragment extends DelegateSupportFragment<AlbumListBinding, Alb
 
     private ImageAdapter adapter;
     private MainViewModel mainViewModel;
-    private final FragmentBindingComponent eventHandler = new FragmentBindingComponent(this);
+    private final FragmentBindingComponent bindingComponent = new FragmentBindingComponent(this);
     /**
      * Only onChanged is overridden, so the empty state follows notifyDataSetChanged calls, not
      * range notifications.
@@ -63,7 +63,7 @@ public class AlbumFragment extends DelegateSupportFragment<AlbumListBinding, Alb
     protected void setupBinding(AlbumListBinding binding) {
         // The host must be MainActivity, so the adapter shares the fader fed by its accelerometer
         // listener.
-        adapter = new ImageAdapter(eventHandler, ((MainActivity) getHostActivity()).getShakeFader());
+        adapter = new ImageAdapter(bindingComponent, ((MainActivity) getHostActivity()).getShakeFader());
         adapter.setOnItemClickListener((item, view, position) -> {
             // If clearImage returns true, the tap only clears the selection and no preview opens.
             if (getViewModel().clearImage()) return;

@@ -44,7 +44,7 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
      * Passed to DataBindingUtil.inflate as the DataBindingComponent, so the layout's binding
      * adapters are built with this fragment.
      */
-    private final FragmentBindingComponent callbackHelper = new FragmentBindingComponent(this);
+    private final FragmentBindingComponent bindingComponent = new FragmentBindingComponent(this);
     private MainViewModel mainViewModel;
     private List<Fragment> pageFragments = new ArrayList<>(2);
 
@@ -128,7 +128,7 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
     protected FragmentCameraV2Binding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToParent is false: the container only supplies layout params, and the fragment
         // machinery attaches the view.
-        return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, callbackHelper);
+        return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
     }
 
     /**

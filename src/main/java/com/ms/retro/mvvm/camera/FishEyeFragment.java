@@ -82,9 +82,9 @@ public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBind
     protected ViewModelProvider getViewModelProvider() {
         // Throws ClassCastException if the parent is some other fragment. With no parent, it falls
         // back to the default provider.
-        final CameraFragment context = (CameraFragment) getParentFragment();
-        if (context != null) {
-            return ViewModelProviders.of(context);
+        final CameraFragment parent = (CameraFragment) getParentFragment();
+        if (parent != null) {
+            return ViewModelProviders.of(parent);
         }
         return super.getViewModelProvider();
     }

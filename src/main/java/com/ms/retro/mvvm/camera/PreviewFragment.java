@@ -36,18 +36,18 @@ import com.ms.retro.mvvm.viewmodel.PreviewImgViewModel;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Full-screen image pager. pagerController is the ShakeFader owned by MainActivity. It is kept at
- * the current page index and calls imageChangeListener.
+ * Full-screen image pager. shakeFader is the ShakeFader owned by MainActivity. It is kept at
+ * the current page index and calls fadeListener.
  */
 public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgBinding, PreviewImgViewModel> implements ViewPager.OnPageChangeListener, PreviewAdapter.ImageActionListener {
     private static final String TAG = "x";
 
-    private ShakeFader<Image> pagerController;
+    private ShakeFader<Image> shakeFader;
     /**
      * Images of type "fish_eye" are skipped. Any other type saves the current page's view to the
      * gallery.
      */
-    private final FadeListener<Image> imageChangeListener = (Image image) -> {
+    private final FadeListener<Image> fadeListener = (Image image) -> {
         if ("fish_eye".equals(image.getType())) {
             return;
         }
@@ -75,14 +75,14 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
     public void onResume() {
         super.onResume();
         // Turned on here and turned back off in onStop, before super.onStop.
-        pagerController.setPaused(true);
-        pagerController.setEnabled(true);
+        shakeFader.setPaused(true);
+        shakeFader.setEnabled(true);
     }
 
     @Override
     public void onStop() {
-        pagerController.setPaused(false);
-        pagerController.setEnabled(false);
+        shakeFader.setPaused(false);
+        shakeFader.setEnabled(false);
         super.onStop();
     }
 
@@ -128,15 +128,15 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
 
         // The host must be a MainActivity, or this cast throws. The listener added here is removed
         // in onDestroy.
-        pagerController = ((MainActivity) getHostActivity()).getShakeFader();
-        pagerController.addListener(imageChangeListener);
+        shakeFader = ((MainActivity) getHostActivity()).getShakeFader();
+        shakeFader.addListener(fadeListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pagerController.removeListener(imageChangeListener);
-        pagerController = null;
+        shakeFader.removeListener(fadeListener);
+        shakeFader = null;
         // The EmptyMarker is posted only on launch count 2, and only while the rating has not been
         // shown.
         if (!AppSettings.isRatingShown() && AppSettings.getLaunchTime() == 2) {
@@ -162,7 +162,7 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
     @Override
     protected void observeViewModel(PreviewImgViewModel viewModel) {
         // Images are applied only once the adapter is loaded, but notifyDataSetChanged runs either
-        // way. The pager and pagerController get the same index so they agree; after that,
+        // way. The pager and shakeFader get the same index so they agree; after that,
         // onPageSelected keeps them in step.
         mainViewModel.getImagesLiveData().observe(this, list -> {
             if (imageAdapter.isLoaded()) {
@@ -170,7 +170,7 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
                 final Integer initIndex = viewModel.getPosition().getValue();
                 if (initIndex != null) {
                     getBinding().vpGallery.setCurrentItem(initIndex);
-                    pagerController.setIndex(initIndex);
+                    shakeFader.setIndex(initIndex);
                 }
             }
 
@@ -190,7 +190,7 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
 
     @Override
     public void onPageSelected(int position) {
-        pagerController.setIndex(position);
+        shakeFader.setIndex(position);
     }
 
     @Override
