@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import com.ms.basepack.ContextHolder;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.analytics.AnalyticsTracker;
+import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class ShakeFader<T extends Fadeable> implements SensorEventListener {
             for (T item : items) {
                 float newVal, alpha = item.getAlpha();
                 if (alpha > 0) {
-                    newVal = alpha - TimeUtils.progress(90L * 1000L, fadeDuration, item.getBeginningAlpha());
+                    newVal = alpha - TimeUtils.progress(Image.DEVELOP_TIME, fadeDuration, item.getBeginningAlpha());
                     Logger.log(TAG, "[" + item.toString() + "]");
 
                     if (newVal < 0) {
