@@ -45,7 +45,7 @@ public class ShakeFader<T extends Fadeable> implements SensorEventListener {
                     Logger.log(TAG, "[" + item.toString() + "]");
 
                     if (newVal < 0) {
-                        fadeOut(((T) item));
+                        fadeOut(item);
                     } else {
                         item.setAlpha(newVal);
                     }
@@ -144,9 +144,9 @@ public class ShakeFader<T extends Fadeable> implements SensorEventListener {
                 // The index must be inside the list. For example, a size of 3 accepts index 0 to
                 // 2.
                 if (items.size() < index + 1) return;
-                Fadeable item = items.get(index);
+                T item = items.get(index);
                 if (item.getAlpha() <= 0) return;
-                startShakeFade(((T) item));
+                startShakeFade(item);
                 // Logged at most once per ShakeFader instance.
                 if (!shakeReported) {
                     AnalyticsTracker.logEvent("preview_shake");
