@@ -25,12 +25,11 @@ public abstract class AppDataBase extends RoomDatabase {
     static AppDataBase buildDatabase(Context context) {
         // Both migrations end at version 3, so Room picks one by the stored start version; version
         // 3 is what the open helper expects.
-        AppDataBase db = Room
+        return Room
                 .databaseBuilder(context, AppDataBase.class, "retro.db")
                 .addMigrations(MIGRATION_2_3)
                 .addMigrations(MIGRATION_1_3)
                 .build();
-        return db;
     }
 
     public abstract ImageDao imageDao();

@@ -190,7 +190,7 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
             // Posts value 1. PageFragment.onPageEvent uses this value as its page index, and index
             // 1 there is AlbumFragment.
             case R.id.fl_gallery:
-                AnalyticsTracker.logEvent("camera_to_gallery", new String[0]);
+                AnalyticsTracker.logEvent("camera_to_gallery");
                 EventBus.getDefault().post(new ValueBuilder().setValue(1));
                 break;
             case R.id.iv_camera_switcher:

@@ -238,7 +238,7 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
         View view = getCurrentPhotoView();
         if (view != null) {
             getViewModel().shareImage(getHostActivity(), view);
-            AnalyticsTracker.logEvent("preview_share_photo", new String[0]);
+            AnalyticsTracker.logEvent("preview_share_photo");
         } else{
             Logger.error(TAG, "Share Photo Failed");
             Toast.makeText(getHostActivity(), R.string.preview_share_image_failed, Toast.LENGTH_SHORT).show();
@@ -265,9 +265,8 @@ public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgB
     private void savePhoto() {
         View view = getCurrentPhotoView();
         if (view != null) {
-            AnalyticsTracker.logEvent("preview_save_photo", new String[0]);
-            boolean res = getViewModel().saveToGallery(getContext(), view);
-            if (res) {
+            AnalyticsTracker.logEvent("preview_save_photo");
+            if (getViewModel().saveToGallery(getContext(), view)) {
                 Logger.debug(TAG, "Save Photo To Gallery Success");
                 Toast.makeText(getHostActivity(), R.string.preview_save_success, Toast.LENGTH_LONG).show();
             } else {
