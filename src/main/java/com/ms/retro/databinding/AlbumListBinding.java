@@ -115,24 +115,24 @@ public class AlbumListBinding extends ViewDataBinding implements OnClickListener
             return variableSet;
     }
 
-    public void setShowEmpty(boolean ShowEmpty) {
-        this.showEmpty = ShowEmpty;
+    public void setShowEmpty(boolean showEmpty) {
+        this.showEmpty = showEmpty;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
         super.requestRebind();
     }
-    public void setHandler(@Nullable ClickHandler Handler) {
-        this.handler = Handler;
+    public void setHandler(@Nullable ClickHandler handler) {
+        this.handler = handler;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(7);
         super.requestRebind();
     }
-    public void setViewModel(@Nullable AlbumViewModel ViewModel) {
-        this.viewModel = ViewModel;
+    public void setViewModel(@Nullable AlbumViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override

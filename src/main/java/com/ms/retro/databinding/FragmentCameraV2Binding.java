@@ -150,8 +150,8 @@ public class FragmentCameraV2Binding extends ViewDataBinding implements OnClickL
             return variableSet;
     }
 
-    public void setHandler(@Nullable ClickHandler Handler) {
-        this.handler = Handler;
+    public void setHandler(@Nullable ClickHandler handler) {
+        this.handler = handler;
         synchronized(this) {
             // No binding reads 0x2. Clicks read handler when they happen, so a new handler works
             // without rebinding.
@@ -160,11 +160,11 @@ public class FragmentCameraV2Binding extends ViewDataBinding implements OnClickL
         notifyPropertyChanged(7);
         super.requestRebind();
     }
-    public void setImage(@Nullable Image Image) {
+    public void setImage(@Nullable Image image) {
         // This moves change observation from the old Image to the new one; a null Image leaves
         // nothing observed.
-        updateRegistration(0, Image);
-        this.image = Image;
+        updateRegistration(0, image);
+        this.image = image;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -181,7 +181,7 @@ public class FragmentCameraV2Binding extends ViewDataBinding implements OnClickL
         }
         return false;
     }
-    private boolean onImageChanged(Image Image, int fieldId) {
+    private boolean onImageChanged(Image image, int fieldId) {
         switch (fieldId) {
             // Field id 0 means every property changed, so it is treated like a new Image.
             case 0: {

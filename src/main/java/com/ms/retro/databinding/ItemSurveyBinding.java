@@ -40,10 +40,9 @@ public class ItemSurveyBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             boolean checked = cbChecked.isChecked();
-            SurveyItem var = surveyItem;
-            boolean dataWriteFlag = var != null ? true : false;
-            if (dataWriteFlag) {
-                var.setChecked(checked);
+            SurveyItem item = surveyItem;
+            if (item != null) {
+                item.setChecked(checked);
             }
         }
     };
@@ -51,10 +50,9 @@ public class ItemSurveyBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             String title = TextViewBindingAdapter.getTextString(tvTitle);
-            SurveyItem var = surveyItem;
-            boolean dataWriteFlag = var != null ? true : false;
-            if (dataWriteFlag) {
-                var.setTitle(title);
+            SurveyItem item = surveyItem;
+            if (item != null) {
+                item.setTitle(title);
             }
         }
     };
@@ -116,11 +114,11 @@ public class ItemSurveyBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setItem(@Nullable SurveyItem Item) {
+    public void setItem(@Nullable SurveyItem item) {
         // Moves the property listener from the previous item to this one, or removes it when null,
         // so that item's changes arrive at onFieldChange as local id 0.
-        this.updateRegistration(0, Item);
-        this.surveyItem = Item;
+        this.updateRegistration(0, item);
+        this.surveyItem = item;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -137,7 +135,7 @@ public class ItemSurveyBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onItemChanged(SurveyItem Item, int fieldId) {
+    private boolean onItemChanged(SurveyItem item, int fieldId) {
         // Field id 0 means all properties changed, so it marks the same bit as a new item. Any
         // unlisted id returns false and is ignored.
         if (fieldId == 0) {
@@ -171,16 +169,16 @@ public class ItemSurveyBinding extends ViewDataBinding {
 
         String title = null;
         boolean checked = false;
-        SurveyItem var = this.surveyItem;
+        SurveyItem item = this.surveyItem;
         // Mask 11 is bits 1, 2 and 8; mask 13 is bits 1, 4 and 8. A field id 16 change therefore
         // refreshes only the title, and field id 3 only the checkbox. With a null item the title
         // is cleared and the box unchecked.
         if ((dirtyFlags & 15L) != 0L) {
-            if ((dirtyFlags & 11L) != 0L && var != null) {
-                title = var.getTitle();
+            if ((dirtyFlags & 11L) != 0L && item != null) {
+                title = item.getTitle();
             }
-            if ((dirtyFlags & 13L) != 0L && var != null) {
-                checked = var.isChecked();
+            if ((dirtyFlags & 13L) != 0L && item != null) {
+                checked = item.isChecked();
             }
         }
 

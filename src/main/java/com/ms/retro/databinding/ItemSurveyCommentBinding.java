@@ -39,10 +39,9 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             String comment = TextViewBindingAdapter.getTextString(etComment);
-            SurveyCommentItem var = surveyCommentItem;
-            boolean dataWriteFlag = var != null ? true : false;
-            if (dataWriteFlag) {
-                var.setComment(comment);
+            SurveyCommentItem item = surveyCommentItem;
+            if (item != null) {
+                item.setComment(comment);
             }
         }
     };
@@ -50,10 +49,9 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
         @Override
         public void onChange() {
             String title = TextViewBindingAdapter.getTextString(tvTitle);
-            SurveyCommentItem var = surveyCommentItem;
-            boolean dataWriteFlag = var != null ? true : false;
-            if (dataWriteFlag) {
-                var.setTitle(title);
+            SurveyCommentItem item = surveyCommentItem;
+            if (item != null) {
+                item.setTitle(title);
             }
         }
     };
@@ -115,11 +113,11 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setItem(@Nullable SurveyCommentItem Item) {
+    public void setItem(@Nullable SurveyCommentItem item) {
         // Moves the property listener from the previous item to this one, or removes it when null,
         // so that item's changes arrive at onFieldChange as local id 0.
-        this.updateRegistration(0, Item);
-        this.surveyCommentItem = Item;
+        this.updateRegistration(0, item);
+        this.surveyCommentItem = item;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -136,7 +134,7 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onItemChanged(SurveyCommentItem Item, int fieldId) {
+    private boolean onItemChanged(SurveyCommentItem item, int fieldId) {
         // Field id 0 means all properties changed, so it marks the same bit as a new item. Any
         // unlisted id returns false and is ignored.
         if (fieldId == 0) {
@@ -170,16 +168,16 @@ public class ItemSurveyCommentBinding extends ViewDataBinding {
 
         String comment = null;
         String title = null;
-        SurveyCommentItem var = this.surveyCommentItem;
+        SurveyCommentItem item = this.surveyCommentItem;
         // Mask 13 is bits 1, 4 and 8; mask 11 is bits 1, 2 and 8. A field id 4 change therefore
         // refreshes only the comment, and field id 16 only the title. With a null item both stay
         // null and the views are cleared.
         if ((dirtyFlags & 15L) != 0L) {
-            if ((dirtyFlags & 13L) != 0L && var != null) {
-                comment = var.getComment();
+            if ((dirtyFlags & 13L) != 0L && item != null) {
+                comment = item.getComment();
             }
-            if ((dirtyFlags & 11L) != 0L && var != null) {
-                title = var.getTitle();
+            if ((dirtyFlags & 11L) != 0L && item != null) {
+                title = item.getTitle();
             }
         }
 

@@ -79,9 +79,9 @@ public class NoContentBinding extends ViewDataBinding  {
             return variableSet;
     }
 
-    public void setNoContentVisible(boolean NoContentVisible) {
+    public void setNoContentVisible(boolean noContentVisible) {
         // This always marks dirty and requests a rebind, even when the value is unchanged.
-        this.noContentVisible = NoContentVisible;
+        this.noContentVisible = noContentVisible;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

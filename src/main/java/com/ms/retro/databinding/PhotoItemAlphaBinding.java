@@ -128,7 +128,7 @@ public class PhotoItemAlphaBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onImageChanged(Image Image, int fieldId) {
+    private boolean onImageChanged(Image image, int fieldId) {
         // Field 0, the whole image, sets flag 0. Field 2 sets the alpha flag (0x4), and field 15
         // sets the prepareDelete flag (0x8).
         if (fieldId == 0) {

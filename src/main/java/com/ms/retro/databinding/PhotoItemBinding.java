@@ -114,7 +114,7 @@ public class PhotoItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onImageChanged(Image Image, int fieldId) {
+    private boolean onImageChanged(Image image, int fieldId) {
         // Field 0, a whole-image change, sets flag 0. Field 15 sets flag 1, which reaches only the
         // delete overlay.
         if (fieldId == 0) {
@@ -140,7 +140,7 @@ public class PhotoItemBinding extends ViewDataBinding {
         }
         com.ms.retro.data.entity.Image image = mImage;
         boolean prepareDelete = false;
-        java.lang.String ImagePath = null;
+        java.lang.String imagePath = null;
 
         // 0x7 covers image, prepareDelete or a full rebind.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -156,14 +156,14 @@ public class PhotoItemBinding extends ViewDataBinding {
             // A null image passes a null path to loadImage.
             if (image != null) {
                 // read Image.path
-                ImagePath = image.getPath();
+                imagePath = image.getPath();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ViewBindingAdapters.setVisibleItem(this.deleteFrame, prepareDelete);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.photo, ImagePath);
+            this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.photo, imagePath);
         }
     }
     // dirty flag

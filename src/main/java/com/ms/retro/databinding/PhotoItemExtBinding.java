@@ -106,11 +106,11 @@ public class PhotoItemExtBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setImage(@Nullable Image Image) {
+    public void setImage(@Nullable Image image) {
         // Moves the property listener to the new image, or removes it when null, so that image's
         // changes arrive at onFieldChange as local id 0.
-        this.updateRegistration(0, Image);
-        this.image = Image;
+        this.updateRegistration(0, image);
+        this.image = image;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -127,7 +127,7 @@ public class PhotoItemExtBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onImageChanged(Image Image, int fieldId) {
+    private boolean onImageChanged(Image image, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -156,20 +156,20 @@ public class PhotoItemExtBinding extends ViewDataBinding {
         }
 
         String path = null;
-        Image var = this.image;
+        Image image = this.image;
         boolean defaultImage = false;
         boolean dataCompleted = false;
         float alpha;
         if ((dirtyFlags & 15L) != 0L) {
             // Mask 9 is bits 1 and 8. The image reloads only when the Image itself changes or on a
             // full rebind, never for field ids 2 or 6.
-            if ((dirtyFlags & 9L) != 0L && var != null) {
-                path = var.getPath();
+            if ((dirtyFlags & 9L) != 0L && image != null) {
+                path = image.getPath();
             }
 
             // A null image counts as alpha 0. The badge then shows and the check becomes fully
             // transparent.
-            alpha = var != null ? var.getAlpha() : 0.0F;
+            alpha = image != null ? image.getAlpha() : 0.0F;
             defaultImage = alpha == 0.0F;
             // Bit 32 / 16 record which branch of the visibility expression is needed
             if ((dirtyFlags & 15L) != 0L) {
@@ -187,8 +187,8 @@ public class PhotoItemExtBinding extends ViewDataBinding {
 
         // isCompleted is read only when the alpha is non-zero. For example, alpha 0.5 and not
         // completed hides the badge; alpha 0 shows it regardless.
-        if ((dirtyFlags & 16L) != 0L && var != null) {
-            dataCompleted = var.isCompleted();
+        if ((dirtyFlags & 16L) != 0L && image != null) {
+            dataCompleted = image.isCompleted();
         }
 
         boolean viewVisibility = (dirtyFlags & 15L) != 0L ? defaultImage ? true : dataCompleted : false;
