@@ -22,7 +22,7 @@ import com.ms.retro.mvvm.widget.RatioImageView;
  * alpha is zero or the image is completed. Dirty bits: 1 image replaced or all fields, 2 field id
  * 2, 4 field id 6, 8 full rebind.
  */
-public class PhotoItemBinding2 extends ViewDataBinding {
+public class PhotoItemBadgeBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -54,7 +54,7 @@ public class PhotoItemBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView tvSign;
 
-    public PhotoItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PhotoItemBadgeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         // Fails at construction when no binding component was supplied, because executeBindings
