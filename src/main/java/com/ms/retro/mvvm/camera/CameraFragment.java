@@ -44,7 +44,7 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
      * Passed to DataBindingUtil.inflate as the DataBindingComponent, so the layout's binding
      * adapters are built with this fragment.
      */
-    private final FragmentBindingComponent callbackHelper = new FragmentBindingComponent(this);
+    private final FragmentBindingComponent bindingComponent = new FragmentBindingComponent(this);
     private MainViewModel mainViewModel;
     private List<Fragment> pageFragments = new ArrayList<>(2);
 
@@ -128,7 +128,7 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
     protected FragmentCameraV2Binding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToParent is false: the container only supplies layout params, and the fragment
         // machinery attaches the view.
-        return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, callbackHelper);
+        return DataBindingUtil.inflate(inflater, getLayoutId(), container, false, bindingComponent);
     }
 
     /**
@@ -190,7 +190,7 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
             // Posts value 1. PageFragment.onPageEvent uses this value as its page index, and index
             // 1 there is AlbumFragment.
             case R.id.fl_gallery:
-                AnalyticsTracker.logEvent("camera_to_gallery", new String[0]);
+                AnalyticsTracker.logEvent("camera_to_gallery");
                 EventBus.getDefault().post(new ValueBuilder().setValue(1));
                 break;
             case R.id.iv_camera_switcher:

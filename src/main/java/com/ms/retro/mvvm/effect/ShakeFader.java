@@ -13,6 +13,7 @@ import android.support.annotation.Nullable;
 import com.ms.basepack.ContextHolder;
 import com.ms.basepack.log.Logger;
 import com.ms.retro.analytics.AnalyticsTracker;
+import com.ms.retro.data.entity.Image;
 import com.ms.retro.mvvm.util.TimeUtils;
 
 import java.util.ArrayList;
@@ -40,11 +41,11 @@ public class ShakeFader<T extends Fadeable> implements SensorEventListener {
             for (T item : items) {
                 float newVal, alpha = item.getAlpha();
                 if (alpha > 0) {
-                    newVal = alpha - TimeUtils.progress(90L * 1000L, fadeDuration, item.getBeginningAlpha());
+                    newVal = alpha - TimeUtils.progress(Image.DEVELOP_TIME, fadeDuration, item.getBeginningAlpha());
                     Logger.log(TAG, "[" + item.toString() + "]");
 
                     if (newVal < 0) {
-                        fadeOut(((T) item));
+                        fadeOut(item);
                     } else {
                         item.setAlpha(newVal);
                     }
@@ -143,9 +144,9 @@ public class ShakeFader<T extends Fadeable> implements SensorEventListener {
                 // The index must be inside the list. For example, a size of 3 accepts index 0 to
                 // 2.
                 if (items.size() < index + 1) return;
-                Fadeable item = items.get(index);
+                T item = items.get(index);
                 if (item.getAlpha() <= 0) return;
-                startShakeFade(((T) item));
+                startShakeFade(item);
                 // Logged at most once per ShakeFader instance.
                 if (!shakeReported) {
                     AnalyticsTracker.logEvent("preview_shake");
