@@ -18,7 +18,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the app starts as Android starts it, RetroApp first, then the launcher activity.
+ * The app starts as Android starts it, RetroApp first, then the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetroAppTest {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: each event and page view goes out to the four analytics services' stand-ins.
+ * Each event and page view goes out to the four analytics services' stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 11: retro.db opens through AppDataBase on a new install and from versions 1 and 2.
+ * The database retro.db opens through AppDataBase on a new install and from versions 1 and 2.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDataBaseTest {

@@ -57,7 +57,7 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportHelper;
 
 /**
- * Jobs 5 to 7: the album, deleting, and the preview, from MainActivity with photos taken.
+ * The album, deleting, and the preview, from MainActivity with photos taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPreviewTest {

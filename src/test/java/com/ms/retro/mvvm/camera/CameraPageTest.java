@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Jobs 2 to 4: the lens pages, the camera toggles and taking a photo, driven from MainActivity.
+ * The lens pages, the camera toggles and taking a photo, driven from MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPageTest {
@@ -86,7 +86,7 @@ public class CameraPageTest {
         waitFor("the first load", () -> rows != null && !activity.getViewModel().isNeedLoad());
     }
 
-    /** Job 2: once granted the visible lens's camera opens; the indicator and a swipe switch lenses. */
+    /** Once granted the visible lens's camera opens; the indicator and a swipe switch lenses. */
     @Test
     public void lensPagesOpenTheVisibleCameraAndSwitchByIndicatorOrSwipe() throws Exception {
         launch(false);
@@ -126,7 +126,7 @@ public class CameraPageTest {
         assertTrue(fishEye.isCameraOpened());
     }
 
-    /** Job 3: each toggle changes its icon, and flash and facing reach the open camera. */
+    /** Each toggle changes its icon, and flash and facing reach the open camera. */
     @Test
     public void togglesChangeTheirIconsAndReachTheCamera() throws Exception {
         launch(true);
@@ -150,7 +150,7 @@ public class CameraPageTest {
         assertIcon(R.drawable.selector_double_exposure_off, binding.ivDoubleExposure);
     }
 
-    /** Job 4: a Lomo shot is a JPEG and an undeveloped row; the thumbnail shows it and opens the album. */
+    /** A Lomo shot is a JPEG and an undeveloped row; the thumbnail shows it and opens the album. */
     @Test
     public void shutterSavesAPhotoThatTheThumbnailShowsAndOpens() throws Exception {
         launch(true);

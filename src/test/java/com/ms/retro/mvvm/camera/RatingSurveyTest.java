@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 8 and 9: the rating prompt after the preview on the second launch, its buttons, the survey.
+ * The rating prompt after the preview on the second launch, its buttons, the survey.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingSurveyTest {
