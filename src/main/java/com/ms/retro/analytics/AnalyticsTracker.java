@@ -27,7 +27,7 @@ import io.fabric.sdk.android.Fabric;
  * run before any other method.
  */
 public class AnalyticsTracker {
-    private static String TAG = "a";
+    private static String TAG = "AnalyticsTracker";
 
     private static Tracker tracker;
     private static GoogleAnalytics googleAnalytics;

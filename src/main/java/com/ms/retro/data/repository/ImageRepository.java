@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ImageRepository {
 
-    private static String TAG = "a";
+    private static String TAG = "ImageRepository";
 
     private AppDataBase database;
     

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AlbumFragment extends DelegateSupportFragment<AlbumListBinding, AlbumViewModel> implements ClickHandler {
 
-    private static final String TAG = "a";
+    private static final String TAG = "AlbumFragment";
 
     private ImageAdapter adapter;
     private MainViewModel mainViewModel;

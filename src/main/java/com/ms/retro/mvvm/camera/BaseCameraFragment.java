@@ -15,7 +15,7 @@ import com.seu.magicfilter.widget.MagicCameraView;
  * The camera starts on becoming visible, once permissions are granted, and stops when hidden.
  */
 public abstract class BaseCameraFragment<DB extends ViewDataBinding> extends DelegateSupportFragment<DB, CameraViewModel> {
-    private static final String TAG = "f";
+    private static final String TAG = "BaseCameraFragment";
 
     protected MagicCameraView cameraView;
 

@@ -38,7 +38,7 @@ import java.util.List;
  * indicator below it, and sends the button clicks here to CameraViewModel.
  */
 public class CameraFragment extends DelegateSupportFragment implements ClickHandler {
-    private static String TAG = "k";
+    private static String TAG = "CameraFragment";
 
     /**
      * Passed to DataBindingUtil.inflate as the DataBindingComponent, so the layout's binding

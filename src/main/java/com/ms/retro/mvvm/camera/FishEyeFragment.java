@@ -19,7 +19,7 @@ import com.seu.magicfilter.widget.MagicCameraView;
  * getViewModelProvider), so toggles made there reach this page.
  */
 public class FishEyeFragment extends DelegateSupportFragment<PageLensFishEyeBinding, CameraViewModel> {
-    private static final String TAG = "q";
+    private static final String TAG = "FishEyeFragment";
 
     /**
      * Registered on cvCamera in setupBinding. Each captured bitmap goes to the shared

@@ -13,7 +13,7 @@ import com.seu.magicfilter.widget.MagicCameraView;
  * Default lens page. Its camera view is the binding's cvCamera, returned by createCameraView.
  */
 public class LomoFragment extends BaseCameraFragment<PageLensLomoBinding> {
-    private static final String TAG = "v";
+    private static final String TAG = "LomoFragment";
 
     private final MagicCameraView.OnPictureTakenListener cameraListener = new MagicCameraView.OnPictureTakenListener() {
         @Override

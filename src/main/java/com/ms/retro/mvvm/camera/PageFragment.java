@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * ValueBuilder switches the page.
  */
 public class PageFragment extends DelegateSupportFragment<FragmentPageBinding, PageViewModel> implements ViewPager.OnPageChangeListener {
-    private static final String TAG = "w";
+    private static final String TAG = "PageFragment";
     private final List<Fragment> pageFragments = new ArrayList<>();
 
     public static PageFragment newInstance() {

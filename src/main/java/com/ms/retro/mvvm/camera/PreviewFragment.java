@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * the current page index and calls fadeListener.
  */
 public class PreviewFragment extends DelegateSupportFragment<FragmentPreviewImgBinding, PreviewImgViewModel> implements ViewPager.OnPageChangeListener, PreviewAdapter.ImageActionListener {
-    private static final String TAG = "x";
+    private static final String TAG = "PreviewFragment";
 
     private ShakeFader<Image> shakeFader;
     /**

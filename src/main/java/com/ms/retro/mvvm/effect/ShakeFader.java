@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ShakeFader<T extends Fadeable> implements SensorEventListener {
 
-    private static final String TAG = "c";
+    private static final String TAG = "ShakeFader";
 
     private int fadeDuration = 1000;
     @Nullable
