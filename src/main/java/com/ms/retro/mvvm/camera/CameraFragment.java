@@ -99,12 +99,12 @@ public class CameraFragment extends DelegateSupportFragment implements ClickHand
         // A null value counts as off. Every false or null value triggers saveCapturedImage,
         // including a value already held when observation starts.
         viewModel.getDoubleExposureOn().observe(this, isOn -> {
-            boolean ison = isOn == null ? false : isOn;
+            boolean doubleExposureOn = isOn == null ? false : isOn;
 
-            ((FragmentCameraV2Binding) getBinding()).ivDoubleExposure.setImageResource(ison ?
+            ((FragmentCameraV2Binding) getBinding()).ivDoubleExposure.setImageResource(doubleExposureOn ?
                     R.drawable.selector_double_exposure_on :
                     R.drawable.selector_double_exposure_off);
-            if (!ison) {
+            if (!doubleExposureOn) {
                 ((CameraViewModel) getViewModel()).saveCapturedImage(getHostActivity());
             }
         });

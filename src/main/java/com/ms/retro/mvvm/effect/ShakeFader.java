@@ -169,7 +169,7 @@ public class ShakeFader<T extends Fadeable> implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // do nothing
     }
 

@@ -15,6 +15,6 @@ public class TimeUtils {
      * E.g. total 10000, remaining 2500, max 100 gives 25.0; a total of 0 gives Infinity or NaN.
      */
     public static float progress(long total, long remaining, float max) {
-        return remaining * max / (float) total;
+        return remaining * max / total;
     }
 }

@@ -59,8 +59,7 @@ public class PreviewImgViewModel extends BaseViewModel {
         File file = new File(getPublicPhotoDir(), fileName);
         if (savePhoto(file, view)) {
             // The media scanner broadcast makes the gallery index the new file.
-            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
-            context.sendBroadcast(localIntent);
+            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             return true;
         }
         return false;
